@@ -1,0 +1,7 @@
+package com.cynerix.android.rest;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BaseResponse {
+}
