@@ -34,5 +34,5 @@ public class Config {
     private static final String RELEASE_ENDPOINT = "http://release-api.app.example/";
     private static final String DEBUG_ENDPOINT = "http://debug-api.app.example/";
 
-    public static final String ENDPOINT = IS_DEBUG_BUILD ? DEBUG_ENDPOINT : RELEASE_ENDPOINT;
+    public static final String ENDPOINT = System.getProperty("cynerix.endpoint", IS_DEBUG_BUILD ? DEBUG_ENDPOINT : RELEASE_ENDPOINT);
 }
