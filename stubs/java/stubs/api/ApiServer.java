@@ -50,6 +50,7 @@ public class ApiServer {
     private final Map<String, JsonObject> mUsersByToken = new HashMap<>();
     private final List<JsonObject> mCheckIns = new ArrayList<>();
     private final List<JsonObject> mRecalls = new ArrayList<>();
+    private final List<String> mRequests = new ArrayList<>();
 
     /** Starts a server on 127.0.0.1; port 0 takes any free port (see getUrl). */
     public static ApiServer start(int port) throws IOException {
@@ -86,12 +87,22 @@ public class ApiServer {
         return new ArrayList<>(mRecalls);
     }
 
+    public synchronized List<JsonObject> getUsers() {
+        return new ArrayList<>(mUsers);
+    }
+
+    /** Every request served so far, as "METHOD /path body". */
+    public synchronized List<String> getRequests() {
+        return new ArrayList<>(mRequests);
+    }
+
     private synchronized void serve(HttpExchange exchange) throws IOException {
         String route = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
         int code = 200;
         JsonElement answer;
         try {
             byte[] body = readAll(exchange.getRequestBody());
+            mRequests.add(route + " " + new String(body, UTF_8));
             JsonObject user = mUsersByToken.get(exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
             answer = answer(route, query(exchange.getRequestURI().getRawQuery()), body, user,
                     exchange.getRequestHeaders().getFirst("Content-Type"));

@@ -99,8 +99,8 @@ public class VKRequest {
         return StandIn.store("vk.photos", HashMap::new);
     }
 
-    /** The wall of an owner (a group's is -groupId), newest post first. */
-    private static List<JSONObject> wall(long owner) {
+    /** The wall of an owner (a group's is -groupId), newest post first; an unknown community's is refused. */
+    private static List<JSONObject> wall(long owner) throws VKError {
         Map<String, List<JSONObject>> walls = StandIn.store("vk.walls", () -> {
             Map<String, List<JSONObject>> all = new HashMap<>();
             JSONObject data = StandIn.data("vk_walls.json");
@@ -115,6 +115,9 @@ public class VKRequest {
             return all;
         });
         List<JSONObject> wall = walls.get(String.valueOf(owner));
+        if (wall == null && owner < 0) {
+            throw new VKError("Access denied: no community " + -owner);
+        }
         if (wall == null) {
             walls.put(String.valueOf(owner), wall = new ArrayList<>());
         }
