@@ -97,7 +97,7 @@ public class CheckInPersistentState {
         for (BaseSocialController controller : IconnApp.get().usedControllers()) {
             authorizedNotPostedNetworksSet.add(controller.getNetworkName());
         }
-        authorizedNotPostedNetworksSet.retainAll(postedNetworks);
+        authorizedNotPostedNetworksSet.removeAll(postedNetworks);
         boolean allPosted = authorizedNotPostedNetworksSet.isEmpty();
         return !(allPosted && isCheckInRegistered);
     }
