@@ -86,9 +86,13 @@ public class GoogleMap {
             fit(update.mBounds, update.mPadding);
         }
         placeMarkers();
-        if (mOnCameraChangeListener != null) {
-            mOnCameraChangeListener.onCameraChange(new CameraPosition(mTarget, mZoom));
-        }
+        // As on a device, listeners hear of the move after it, on the main looper.
+        final CameraPosition position = new CameraPosition(mTarget, mZoom);
+        mMapView.mHandler.post(() -> {
+            if (mOnCameraChangeListener != null) {
+                mOnCameraChangeListener.onCameraChange(position);
+            }
+        });
     }
 
     public Projection getProjection() {

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
 
     private final GoogleMap mMap = new GoogleMap(this);
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,7 +31,7 @@ public class MapView extends FrameLayout {
     }
 
     /**
-     * A destroyed map reports no more readiness.
+     * A destroyed map reports no more readiness or camera moves.
      */
     public void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
