@@ -1,5 +1,6 @@
 package com.cynerix.android;
 
+import org.junit.Before;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,11 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestState.reset();
+    }
 
     @Test
     public void showsTheAppNameAndVersion() {

@@ -11,11 +11,13 @@ public final class TestState {
     /**
      * A new event bus (one left with an earlier test's presenters and location wrappers would keep
      * a new wrapper from producing), and ButterKnife's click debounce re-enabled (its re-enabling
-     * message dies with the earlier test's looper).
+     * message dies with the earlier test's looper), and a new Picasso (a request an earlier test
+     * left waiting would take in a later request for the same image).
      */
     public static void reset() throws Exception {
         set(BusProvider.class, "sBus", null);
         set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        set(com.squareup.picasso.Picasso.class, "singleton", null);
     }
 
     private static void set(Class<?> owner, String name, Object value) throws Exception {

@@ -1,5 +1,7 @@
 package com.cynerix.android.checkin;
 
+import com.cynerix.android.TestState;
+import org.junit.Before;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckInResultTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestState.reset();
+    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

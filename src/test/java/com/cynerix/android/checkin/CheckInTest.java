@@ -1,5 +1,6 @@
 package com.cynerix.android.checkin;
 
+import com.cynerix.android.TestState;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -17,7 +18,6 @@ import com.cynerix.android.place.SignedIn;
 import com.facebook.GraphRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.Picasso;
 import com.twitter.sdk.android.core.models.Tweet;
 import com.twitter.sdk.android.core.services.StatusesService;
 
@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -64,19 +63,9 @@ public class CheckInTest {
     private static volatile boolean sServeImages;
     private static boolean sImagesInstalled;
 
-    /**
-     * Picasso's singleton outlives each test's application, and a request an earlier test left
-     * waiting would take in this test's request for the same image: each test starts a new one.
-     */
     @Before
     public void setUp() throws Exception {
-        newPicasso();
-    }
-
-    static void newPicasso() throws Exception {
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        TestState.reset();
     }
 
     @Test

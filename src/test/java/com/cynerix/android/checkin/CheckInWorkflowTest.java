@@ -1,5 +1,6 @@
 package com.cynerix.android.checkin;
 
+import com.cynerix.android.TestState;
 import android.app.Activity;
 
 import com.cynerix.android.AppSettings;
@@ -54,7 +55,7 @@ public class CheckInWorkflowTest {
 
     @Before
     public void setUp() throws Exception {
-        CheckInTest.newPicasso();
+        TestState.reset();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.cynerix.android.feedback;
 
+import com.cynerix.android.TestState;
+import org.junit.Before;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -34,6 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestState.reset();
+    }
 
     /** Android's media provider, to which starting the camera hands a file:// output for a scan; this one answers with the file's own uri. */
     public static class MediaScanner extends ContentProvider {

@@ -1,5 +1,7 @@
 package com.cynerix.android.filter;
 
+import com.cynerix.android.TestState;
+import org.junit.Before;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -31,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterDrawerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestState.reset();
+    }
 
     @Test
     public void tickedTagsReloadMapAndListsAndAreKept() throws Exception {

@@ -1,5 +1,7 @@
 package com.cynerix.android.main;
 
+import com.cynerix.android.TestState;
+import org.junit.Before;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
@@ -38,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMenuTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestState.reset();
+    }
 
     @Test
     public void drawerShowsTheAccountOpensScreensAndLogsOut() throws Exception {

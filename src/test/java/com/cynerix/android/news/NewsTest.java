@@ -1,5 +1,7 @@
 package com.cynerix.android.news;
 
+import com.cynerix.android.TestState;
+import org.junit.Before;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -34,6 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class NewsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestState.reset();
+    }
 
     /** Job 14: groups by priority with their last post, then a group's feed paged by 20 and refreshed. */
     @Test

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.cynerix.android.R;
 import com.cynerix.android.TestHost;
@@ -18,7 +17,6 @@ import com.cynerix.android.model.FeaturesRepository;
 import com.cynerix.android.model.TagsRepository;
 import com.cynerix.android.registration.RegistrationActivity;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -51,14 +49,8 @@ public final class SignedIn {
         shadowOf(reg).clearNextStartedActivities();
     }
 
-    /**
-     * Clicks and lets the main looper run, which re-enables ButterKnife's debounced clicks. The debounce flag is
-     * static, so a click that an earlier test in this sandbox left pending would swallow this one: it is reset first.
-     */
+    /** Clicks and lets the main looper run, which re-enables ButterKnife's debounced clicks. */
     public static void click(View view) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,5 +1,7 @@
 package com.cynerix.android.place;
 
+import com.cynerix.android.TestState;
+import org.junit.Before;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SinglePlaceTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestState.reset();
+    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -1,5 +1,7 @@
 package com.cynerix.android.main.list;
 
+import com.cynerix.android.TestState;
+import org.junit.Before;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -35,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlacesListTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestState.reset();
+    }
 
     @Test
     public void listTabsShowNearbyPlacesPageOnScrollRefreshAndOpenPlace() throws Exception {
