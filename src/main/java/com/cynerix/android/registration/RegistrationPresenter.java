@@ -229,9 +229,8 @@ public class RegistrationPresenter extends MvpBasePresenter<RegistrationView> {
     // Location Events States
     ////////////////////////////////
     public void onStart () {
-        // Both flags are reset on every start, so each start waits for a new location result
-        // before showing city info.
-        mFetchedCitiesList = false;
+        // The location flag is reset on every start, so each start waits for a new location
+        // result before showing city info; the cities list, fetched once on create, stays.
         mFetchedUserCity = false;
         mLocationWrapper = new LocationWrapperImpl((Activity)getView(), LOCATION_UPDATE_INTERVAL_MS);
         mLocationWrapper.connect();

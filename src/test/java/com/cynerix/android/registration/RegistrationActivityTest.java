@@ -1,5 +1,7 @@
 package com.cynerix.android.registration;
 
+import com.cynerix.android.location.GeoAskerActivity;
+import org.robolectric.shadows.ShadowLocationManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -68,6 +70,25 @@ public class RegistrationActivityTest {
     }
 
     @Test
+    public void cityIsDetectedOnceLocationIsTurnedOnAtTheAsker() throws Exception {
+        ShadowLocationManager location = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        ActivityController<RegistrationActivity> controller = Robolectric.buildActivity(RegistrationActivity.class).setup();
+        TestHost.waitUntil(() -> true);
+        ShadowActivity.IntentForResult ask = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(GeoAskerActivity.class.getName(), ask.intent.getComponent().getClassName());
+        controller.pause().stop();
+
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(controller.get()).receiveResult(ask.intent, Activity.RESULT_OK, null);
+        open("Москва", controller.restart());
+        assertEquals("Москва", text(controller.get(), R.id.cityName));
+        assertEquals("10 2 8", counts(controller.get()));
+        close(controller);
+    }
+
+    @Test
     public void selectedCityIsShownAndSaved() throws Exception {
         ActivityController<RegistrationActivity> controller = open("Тула");
         RegistrationActivity activity = controller.get();
@@ -131,12 +152,17 @@ public class RegistrationActivityTest {
 
     /** Opens registration with a device fix and the geocoder's answer, and waits until the city is shown. */
     static ActivityController<RegistrationActivity> open(String locality) throws Exception {
+        return open(locality, null);
+    }
+
+    /** The same for a started registration screen, or a new one when null. */
+    static ActivityController<RegistrationActivity> open(String locality, ActivityController<RegistrationActivity> started) throws Exception {
         TestGeocoder.answer(locality);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(55.75);
         fix.setLongitude(37.62);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        ActivityController<RegistrationActivity> controller = Robolectric.buildActivity(RegistrationActivity.class).setup();
+        ActivityController<RegistrationActivity> controller = started != null ? started : Robolectric.buildActivity(RegistrationActivity.class).setup();
         final View content = controller.get().findViewById(R.id.content);
         TestHost.waitUntil(() -> {
             runStartedServices();
