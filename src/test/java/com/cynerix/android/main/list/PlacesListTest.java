@@ -1,5 +1,6 @@
 package com.cynerix.android.main.list;
 
+import android.database.DataSetObserver;
 import com.cynerix.android.TestState;
 import org.junit.Before;
 import android.content.Intent;
@@ -65,18 +66,23 @@ public class PlacesListTest {
                     > overview.getChildAt(0).findViewById(R.id.image).getHeight());
 
             final int pages = pages().size();
+            final int[] answers = {0};
+            list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    answers[0]++;
+                }
+            });
             list.setSelection(11);
-            TestHost.waitUntil(() -> pages().size() == pages + 1);
+            TestHost.waitUntil(() -> answers[0] == 1);
             assertTrue(pages().get(pages).contains("\"page\":2"));
-            MainScreenHost.settle();
 
             // A pull ends in the widget's listener when its spinner animation ends; Robolectric runs no such end.
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
-            TestHost.waitUntil(() -> pages().size() == pages + 2);
+            TestHost.waitUntil(() -> answers[0] == 2);
             assertTrue(pages().get(pages + 1).contains("\"page\":1"));
-            MainScreenHost.settle();
             assertEquals(12, list.getCount());
 
             list.performItemClick(list.getChildAt(0), 0, 0);
