@@ -76,7 +76,7 @@ public final class MainScreenHost {
         }
     }
 
-    /** A later request answered in full: what the app asked before it has been answered and handled too. */
+    /** A later request answered in full, so the requests the app sent before it have reached the server. */
     public static void settle() throws Exception {
         IconnApp.get().restAPI().getNewsGroups().execute();
         TestHost.waitUntil(() -> true);

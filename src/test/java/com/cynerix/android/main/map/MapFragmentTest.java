@@ -85,6 +85,12 @@ public class MapFragmentTest {
         SinglePlaceActivity place = Robolectric.buildActivity(SinglePlaceActivity.class, placeIntent).setup().get();
         assertEquals("Бар Маяк", ((CollapsingToolbarLayout) place.findViewById(R.id.collapsingToolbar)).getTitle());
 
+        controller.pause().stop();
+        place.finish();
+        controller.restart().resume();
+        System.err.println("AFTER RESTART children=" + map.getChildCount());
+        TestHost.waitUntil(() -> true);
+        System.err.println("AFTER idle children=" + map.getChildCount() + " panel=" + panel.getVisibility());
         main.onBackPressed();
         assertEquals(View.GONE, panel.getVisibility());
         assertFalse(main.isFinishing());
