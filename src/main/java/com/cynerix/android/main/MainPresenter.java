@@ -28,15 +28,13 @@ public class MainPresenter extends MvpBasePresenter<MainView> {
     private LocationCoordinates mCurrentLocation;
 
 
-    public MainPresenter() {
-        mLocationWrapper = new LocationWrapperImpl(LOCATION_UPDATE_INTERVAL_MS);
-    }
-
-
     public void onStart() {
         // Registered only between onStart and onStop, so onEvent receives locations only while the
         // activity is started.
         BusProvider.get().register(this);
+        // A wrapper is on the bus (as the location producer) from its creation until its
+        // disconnect, so each start takes a new one.
+        mLocationWrapper = new LocationWrapperImpl(LOCATION_UPDATE_INTERVAL_MS);
 
         // With location services off, the user is asked instead and the wrapper is not connected.
         if (!AppUtils.isLocationEnabled() && isViewAttached()) {
@@ -48,10 +46,8 @@ public class MainPresenter extends MvpBasePresenter<MainView> {
 
     public void onStop() {
         BusProvider.get().unregister(this);
-        // The guard covers starts that took the geo asker path and never connected.
-        if (mLocationWrapper.isConnected()) {
-            mLocationWrapper.disconnect();
-        }
+        // Also after the geo asker path, which never connected: the wrapper leaves the bus.
+        mLocationWrapper.disconnect();
     }
 
     public void onProfileMenuItemClick(int menuItemId) {

@@ -84,13 +84,12 @@ public class MapFragmentTest {
         Intent placeIntent = shadowOf(main).getNextStartedActivity();
         SinglePlaceActivity place = Robolectric.buildActivity(SinglePlaceActivity.class, placeIntent).setup().get();
         assertEquals("Бар Маяк", ((CollapsingToolbarLayout) place.findViewById(R.id.collapsingToolbar)).getTitle());
-
+        // Back from the place screen as the host goes: main stopped, then restarted; the map asks again after 2 s.
         controller.pause().stop();
-        place.finish();
+        Thread.sleep(2100);
         controller.restart().resume();
-        System.err.println("AFTER RESTART children=" + map.getChildCount());
-        TestHost.waitUntil(() -> true);
-        System.err.println("AFTER idle children=" + map.getChildCount() + " panel=" + panel.getVisibility());
+        TestHost.waitUntil(() -> map.getChildCount() == 9);
+
         main.onBackPressed();
         assertEquals(View.GONE, panel.getVisibility());
         assertFalse(main.isFinishing());
