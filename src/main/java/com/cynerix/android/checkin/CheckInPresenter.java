@@ -33,7 +33,11 @@ public class CheckInPresenter extends MvpBasePresenter<CheckInView> {
     public void onStart() {
         setupUI();
 
-        // A new workflow is created on every onStart and replaces the previous one.
+        // A running check-in keeps its workflow when the screen restarts (e.g. after a login
+        // screen); otherwise a new workflow replaces the previous one.
+        if (mIsCheckingIn) {
+            return;
+        }
         mCheckInWorkflow = new CheckInWorkflow(new CheckInResultListener() {
             @Override
             public void onSuccess(CheckInResponse data) {

@@ -36,7 +36,6 @@ import butterknife.OnClick;
 import com.cynerix.android.Config;
 import com.cynerix.android.R;
 import com.cynerix.android.analytics.MixpanelHelper;
-import com.cynerix.android.base.BaseActivity;
 import com.cynerix.android.checkin.CheckInActivity;
 import com.cynerix.android.entity.LocationCoordinates;
 import com.cynerix.android.entity.Place;
@@ -44,6 +43,7 @@ import com.cynerix.android.entity.SpecialOffer;
 import com.cynerix.android.entity.Tag;
 import com.cynerix.android.feedback.FeedbackActivity;
 import com.cynerix.android.model.FeaturesRepository;
+import com.cynerix.android.social.SocialActivity;
 import com.cynerix.android.utils.BlurUtils;
 import com.cynerix.android.utils.Log;
 import com.cynerix.android.utils.UIUtils;
@@ -57,7 +57,7 @@ import java.util.TimeZone;
 
 import org.parceler.Parcels;
 
-public class SinglePlaceActivity extends BaseActivity implements SinglePlaceView {
+public class SinglePlaceActivity extends SocialActivity implements SinglePlaceView {
     private static final String TAG = Log.tag(SinglePlaceActivity.class);
 
     public static final String EXTRA_PLACE = "place";

@@ -72,7 +72,8 @@ public class CheckInTest {
     public void checkInPostsToUsedNetworksThenOpensTheResult() throws Exception {
         SignedIn.signUpVk();
         int before = TestHost.api().getCheckIns().size();
-        CheckInActivity a = open(SignedIn.place("p1")).get();
+        ActivityController<CheckInActivity> c = open(SignedIn.place("p1"));
+        CheckInActivity a = c.get();
         assertEquals("15%", text(a, R.id.actualDiscount));
         assertEquals("Максимальная скидка 20%", text(a, R.id.maxDiscount));
         assertEquals(View.VISIBLE, a.findViewById(R.id.editTableNumber).getVisibility());
@@ -95,9 +96,14 @@ public class CheckInTest {
         sServeImages = installImages();
         try {
             SignedIn.click(a.findViewById(R.id.btnPublishCheckin));
-            answerLogin(a, Activity.RESULT_OK);
+            // Facebook's permission screen stops the check-in screen; it restarts before the result comes.
+            ShadowActivity.IntentForResult permission = awaitLogin(a);
+            c.pause().stop().restart();
+            shadowOf(a).receiveResult(permission.intent, Activity.RESULT_OK, null);
+            c.resume();
             Intent result = awaitStarted(a, CheckInResultActivity.class);
             assertEquals(7, result.getIntExtra(CheckInResultActivity.EXTRA_TABLE_NUMBER, 0));
+            assertEquals("no resume offer while it runs", null, ShadowAlertDialog.getLatestAlertDialog());
         } finally {
             sServeImages = false;
         }

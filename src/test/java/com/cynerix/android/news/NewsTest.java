@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static com.cynerix.android.TestHost.waitUntil;
@@ -60,10 +61,16 @@ public class NewsTest {
 
         groupList.performItemClick(groupList.getChildAt(1), 1, 1);
         Intent intent = shadowOf(groups).getNextStartedActivity();
-        NewsFeedActivity feed = Robolectric.buildActivity(NewsFeedActivity.class, intent).setup().get();
+        ActivityController<NewsFeedActivity> c = Robolectric.buildActivity(NewsFeedActivity.class, intent).setup();
+        NewsFeedActivity feed = c.get();
         final ListView list = (ListView) feed.findViewById(android.R.id.list);
         final ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         waitUntil(() -> adapter.getCount() == 19 && list.getChildCount() > 0);
+        // Left and come back to (Android stops and restarts it): the first page once, one progress footer.
+        Object first = adapter.getItem(0);
+        c.pause().stop().restart().resume();
+        waitUntil(() -> adapter.getCount() != 19 || adapter.getItem(0) != first);
+        assertEquals(19 + " " + 1, adapter.getCount() + " " + list.getFooterViewsCount());
         assertEquals("Бизнес-ланч теперь с 12 до 16.", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
         assertEquals("http://localhost/vk/1001_23.jpg", ((NewsFeedItem) adapter.getItem(0)).getImageUrl());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.image).getVisibility());

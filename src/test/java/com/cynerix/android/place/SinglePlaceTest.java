@@ -2,12 +2,16 @@ package com.cynerix.android.place;
 
 import com.cynerix.android.TestState;
 import org.junit.Before;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cynerix.android.R;
+import com.cynerix.android.base.IconnApp;
+import com.cynerix.android.profile.ProfileActivity;
+import com.facebook.GraphRequest;
 import com.cynerix.android.checkin.CheckInActivity;
 import com.cynerix.android.entity.Place;
 import com.cynerix.android.feedback.FeedbackActivity;
@@ -19,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubs.login.StandIn;
+import stubs.login.StandInLoginActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +87,7 @@ public class SinglePlaceTest {
         assertEquals(CheckInActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 10: a Flier place shows the flier before the check-in screen; a NoCheckIn place shares instead. */
+    /** Job 10: a Flier place shows the flier before the check-in screen; a NoCheckIn place shares instead (Facebook after its permission screen). */
     @Test
     public void flierAndNoCheckIn() throws Exception {
         SignedIn.signUpVk();
@@ -96,13 +103,29 @@ public class SinglePlaceTest {
         assertEquals(View.GONE, a.findViewById(R.id.flierView).getVisibility());
         assertEquals(CheckInActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        a = Robolectric.buildActivity(SinglePlaceActivity.class, SignedIn.placeIntent(SignedIn.place("p3"))).setup().get();
+        // With Facebook linked (on the profile screen) the share asks Facebook's publish permission first.
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        profile.findViewById(R.id.fbSwitch).findViewById(R.id.switchStatus).performClick();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        SignedIn.waitLate(() -> IconnApp.get().getFBController().getState().isUsed());
+        shadowOf(profile).clearNextStartedActivities();
+        ActivityController<SinglePlaceActivity> c = Robolectric.buildActivity(SinglePlaceActivity.class,
+                SignedIn.placeIntent(SignedIn.place("p3"))).setup();
+        a = c.get();
         assertEquals("Поделиться с друзьями", text(a.getWindow().getDecorView(), R.id.placeBonusText));
         SignedIn.click(a.findViewById(R.id.placeCheckin));
+        ShadowActivity.IntentForResult[] permission = new ShadowActivity.IntentForResult[1];
+        SignedIn.waitLate(() -> (permission[0] = shadowOf(c.get()).getNextStartedActivityForResult()) != null
+                && permission[0].intent.getComponent().getClassName().equals(StandInLoginActivity.class.getName()));
+        c.pause().stop().restart();
+        shadowOf(a).receiveResult(permission[0].intent, Activity.RESULT_OK, null);
+        c.resume();
         SignedIn.waitLate(() -> "Опубликовано".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(permission[0].intent, shadowOf(a).getNextStartedActivity());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
         Map<String, List<JSONObject>> walls = StandIn.store("vk.walls", HashMap::new);
         assertEquals("Лучшая пицца в Наполи! #iConnApp", walls.get("5550001").get(0).getString("text"));
+        assertEquals("Пиццерия Наполи", GraphRequest.feed().get(0).getString("name"));
     }
 
     private static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")

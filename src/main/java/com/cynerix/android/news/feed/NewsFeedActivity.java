@@ -128,9 +128,10 @@ public class NewsFeedActivity extends BaseActivity implements NewsFeedView, AbsL
         getSupportActionBar().setTitle(getIntent().getStringExtra(EXTRA_GROUP_NAME));
 
         // Adding the footer before loading makes the list end with a progress row while more pages
-        // may follow.
+        // may follow. A restart adds it once again, and the first page replaces the items shown.
+        mListView.removeFooterView(mFooterView);
         mListView.addFooterView(mFooterView);
-        loadData(false, true);
+        loadData(true, true);
     }
 
     @Override
