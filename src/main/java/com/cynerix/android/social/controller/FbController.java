@@ -78,7 +78,9 @@ public class FbController extends BaseSocialController {
     @Override
     public void authorize(Activity currentActivity, @NonNull SocialListener listener) {
         // The listener is stored after login starts. The result arrives later through the
-        // CallbackManager, so it is set before any callback reads it.
+        // CallbackManager, so it is set before any callback reads it. A publish permission
+        // request may have replaced the login callback, so it is registered again.
+        LoginManager.getInstance().registerCallback(mCallbackManager, mAuthResultCallback);
         LoginManager.getInstance().logInWithReadPermissions(currentActivity, READ_PERMISSIONS);
         mAuthResultListener = listener;
     }
