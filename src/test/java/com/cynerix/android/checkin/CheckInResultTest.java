@@ -1,5 +1,7 @@
 package com.cynerix.android.checkin;
 
+import java.util.Collections;
+import com.google.zxing.DecodeHintType;
 import com.cynerix.android.TestState;
 import org.junit.Before;
 import android.app.Activity;
@@ -71,8 +73,10 @@ public class CheckInResultTest {
         Bitmap qr = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.bonusImage)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        // The app draws the code alone on the image: read as a pure code, which finds it whatever its content.
         assertEquals(response.getQrString(), new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
         assertEquals(1, ((ViewGroup) a.findViewById(R.id.connectedNetworks)).getChildCount());
 
         SignedIn.click(a.findViewById(R.id.btnFeedback));
