@@ -42,7 +42,7 @@ public final class SignedIn {
             login = shadowOf(reg).getNextStartedActivityForResult();
         } while (!login.intent.getComponent().getClassName().endsWith("StandInLoginActivity"));
         shadowOf(reg).receiveResult(login.intent, Activity.RESULT_OK, null);
-        TestHost.waitUntil(() -> IconnApp.get().settings().getJWT() != null);
+        TestHost.waitUntil(() -> !IconnApp.get().settings().getJWT().isEmpty());
         Robolectric.buildActivity(LauncherActivity.class).setup();
         TestHost.waitUntil(() -> !TagsRepository.isEmpty()
                 && FeaturesRepository.getFeatureTypeById("f-flier") == FeaturesRepository.FeatureType.Flier);
