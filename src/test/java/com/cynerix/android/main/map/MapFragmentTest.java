@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static com.cynerix.android.place.SignedIn.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -114,11 +115,6 @@ public class MapFragmentTest {
             }
         }
         throw new AssertionError("no marker " + icon);
-    }
-
-    private static void click(View view) throws Exception {
-        view.performClick();
-        TestHost.waitUntil(() -> true);
     }
 
     private static String text(View parent, int id) {
