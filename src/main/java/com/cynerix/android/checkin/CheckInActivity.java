@@ -194,6 +194,11 @@ public class CheckInActivity
     }
 
     @Override
+    public void showTableNumber(int tableNumber) {
+        mTableNumberView.setText(String.valueOf(tableNumber));
+    }
+
+    @Override
     public void showLoading(boolean isLoading) {
         findViewById(R.id.textPublish).setVisibility(isLoading ? View.GONE : View.VISIBLE);
         findViewById(R.id.progress).setVisibility(isLoading ? View.VISIBLE : View.GONE);
@@ -235,7 +240,7 @@ public class CheckInActivity
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // The resume path builds its check-in data without a table number.
+                        // The resumed check-in takes its table number from the saved state.
                         getPresenter().performResumeCheckIn();
                     }
                 }, null);

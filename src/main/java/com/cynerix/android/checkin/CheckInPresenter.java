@@ -3,6 +3,7 @@ package com.cynerix.android.checkin;
 import android.app.Activity;
 
 import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
+import com.cynerix.android.Config;
 import com.cynerix.android.base.IconnApp;
 import com.cynerix.android.checkin.workflow.CheckInData;
 import com.cynerix.android.checkin.workflow.CheckInResultListener;
@@ -105,7 +106,13 @@ public class CheckInPresenter extends MvpBasePresenter<CheckInView> {
     public void performResumeCheckIn() {
         getView().showLoading(true);
         mIsCheckingIn = true;
-        mCheckInWorkflow.launch(makeCheckInData(), (Activity) getView(), true);
+        CheckInData data = makeCheckInData();
+        // The workflow puts the table number saved with the check-in into the data; the
+        // placeholder stands for none typed, which the result screen does not show.
+        mCheckInWorkflow.launch(data, (Activity) getView(), true);
+        if (data.getTableNumber() != Config.CHECKIN_DEFAULT_TABLE_NUMBER) {
+            getView().showTableNumber(data.getTableNumber());
+        }
     }
 
     private CheckInData makeCheckInData() {

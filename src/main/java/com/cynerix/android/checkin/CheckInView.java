@@ -18,6 +18,8 @@ public interface CheckInView extends MvpView {
 
     void setupTableNumberViewVisibility(boolean force);
 
+    void showTableNumber(int tableNumber);
+
     void showLoading(boolean show);
 
     /**

@@ -211,10 +211,10 @@ public class RegistrationPresenter extends MvpBasePresenter<RegistrationView> {
 
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
-            // The result code is only logged. The city string is read either way and may be null,
-            // which setCityInfo treats as not supported.
+            // On failure the result holds an error message, not a city: the city stays unknown
+            // (null), which setCityInfo treats as not supported. A found city may be null too.
             Log.debug(TAG, "Address fetch result: " + (resultCode == 0 ? "OK" : "FAIL"));
-            mUserCity = resultData.getString(FetchCityIntentService.KEY_RESULT);
+            mUserCity = resultCode == FetchCityIntentService.SUCCESS_RESULT ? resultData.getString(FetchCityIntentService.KEY_RESULT) : null;
             mFetchedUserCity = true;
             if (mFetchedUserCity && mFetchedCitiesList) {
                 if (isViewAttached()) {

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.cynerix.android.R;
 import com.cynerix.android.TestHost;
+import com.cynerix.android.base.IconnApp;
+import com.cynerix.android.checkin.workflow.CheckInPersistentState;
 import com.cynerix.android.entity.Place;
 import com.cynerix.android.place.SignedIn;
 import com.facebook.GraphRequest;
@@ -165,6 +167,18 @@ public class CheckInTest {
         assertEquals(1, GraphRequest.feed().size());
         assertEquals("p4 8383", lastCheckIn().get("placeId").getAsString() + " " + lastCheckIn().get("tableNumber"));
         assertEquals(before + 1, TestHost.api().getCheckIns().size());
+    }
+
+    @Test
+    public void aResumedCheckInSendsAndShowsItsSavedTableNumber() throws Exception {
+        SignedIn.signUpVk();
+        IconnApp.get().settings().saveInterruptedCheckInState(new CheckInPersistentState("p1", 5, false));
+        CheckInActivity a = open(SignedIn.place("p1")).get();
+        AlertDialog resume = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Незавершённый чекин", shadowOf(resume).getTitle());
+        SignedIn.click(resume.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(5, awaitStarted(a, CheckInResultActivity.class).getIntExtra(CheckInResultActivity.EXTRA_TABLE_NUMBER, 0));
+        assertEquals("p1 5", lastCheckIn().get("placeId").getAsString() + " " + lastCheckIn().get("tableNumber"));
     }
 
     static JsonObject lastCheckIn() throws Exception {

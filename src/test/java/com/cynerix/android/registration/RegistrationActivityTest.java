@@ -64,6 +64,8 @@ public class RegistrationActivityTest {
             controller = open(locality);
             assertEquals(View.VISIBLE, controller.get().findViewById(R.id.cityNotSupported).getVisibility());
             assertEquals(View.GONE, controller.get().findViewById(R.id.citySupported).getVisibility());
+            // a failed lookup (no address) is an unknown city: no "your city" header with an error in it
+            assertEquals(locality == null ? View.GONE : View.VISIBLE, controller.get().findViewById(R.id.yourCityHeader).getVisibility());
             close(controller);
         }
         assertEquals("Москва", mSettings.getUserCity());

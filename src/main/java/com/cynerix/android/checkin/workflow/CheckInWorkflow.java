@@ -94,6 +94,8 @@ public class CheckInWorkflow {
             // when wasInterrupted() returned true.
             if (!shouldResumeInterruptedIfExists) {
                 mPersistentState = new CheckInPersistentState(mData.getPlaceId(), mData.getTableNumber(), mData.isPostsOnly());
+            } else {
+                mData.setTableNumber(mPersistentState.getTableNumber());
             }
 
             // The processed list is the persistent posted list itself. Networks posted in an
