@@ -83,23 +83,8 @@ public abstract class BaseActivity extends MvpActivity {
     }
 
     public void showPlayServicesErrorDialog(int errorCode, final DialogInterface.OnCancelListener onCancelListener) {
-        PlayServicesErrorDialogFragment dialogFragment = new PlayServicesErrorDialogFragment() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                super.onDismiss(dialog);
-                Log.debug(TAG, "[onDismiss]");
-                // This runs on every dismissal, and a cancelled dialog reaches both callbacks, so
-                // the listener may be called twice.
-                if (onCancelListener != null) onCancelListener.onCancel(dialog);
-            }
-
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                super.onCancel(dialog);
-                Log.debug(TAG, "[onCancel]");
-                if (onCancelListener != null) onCancelListener.onCancel(dialog);
-            }
-        };
+        PlayServicesErrorDialogFragment dialogFragment = new PlayServicesErrorDialogFragment();
+        dialogFragment.mOnCancelListener = onCancelListener;
         Bundle args = new Bundle();
         // The key must match the one read in onCreateDialog. It also serves as the fragment tag.
         args.putInt("dialog_error", errorCode);
@@ -107,7 +92,13 @@ public abstract class BaseActivity extends MvpActivity {
         dialogFragment.show(getSupportFragmentManager(), "dialog_error");
     }
 
-    public static abstract class PlayServicesErrorDialogFragment extends DialogFragment {
+    /**
+     * A named static class, so the fragment manager can recreate it. A recreated one has no cancel
+     * listener.
+     */
+    public static class PlayServicesErrorDialogFragment extends DialogFragment {
+
+        private DialogInterface.OnCancelListener mOnCancelListener;
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -118,6 +109,18 @@ public abstract class BaseActivity extends MvpActivity {
                     1001);
         }
 
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            super.onDismiss(dialog);
+            Log.debug(TAG, "[onDismiss]");
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            super.onCancel(dialog);
+            Log.debug(TAG, "[onCancel]");
+            if (mOnCancelListener != null) mOnCancelListener.onCancel(dialog);
+        }
     }
 
 }

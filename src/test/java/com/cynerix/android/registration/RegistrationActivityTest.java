@@ -3,6 +3,8 @@ package com.cynerix.android.registration;
 import com.cynerix.android.location.GeoAskerActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -13,12 +15,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cynerix.android.AppSettings;
+import com.cynerix.android.BusProvider;
 import com.cynerix.android.R;
 import com.cynerix.android.TestGeocoder;
 import com.cynerix.android.TestHost;
 import com.cynerix.android.TestState;
 import com.cynerix.android.base.IconnApp;
 import com.cynerix.android.entity.City;
+import com.cynerix.android.location.PlayServicesConnectionFailedEvent;
 import com.cynerix.android.main.MainActivity;
 import com.cynerix.android.social.BaseSocialController;
 
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -113,6 +118,23 @@ public class RegistrationActivityTest {
                 CitySelectionActivity.buildIntent(activity, new ArrayList<City>())).setup().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.emptyView).getVisibility());
         assertEquals(View.GONE, empty.findViewById(R.id.recyclerView).getVisibility());
+        close(controller);
+    }
+
+    @Test
+    public void playServicesErrorDialogOkShowsNoErrorAndTheDialogOutlivesARecreation() throws Exception {
+        ActivityController<RegistrationActivity> controller = open("Москва");
+        BusProvider.get().post(new PlayServicesConnectionFailedEvent(1));
+        TestHost.waitUntil(() -> true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.waitUntil(() -> true);
+        assertEquals(View.GONE, controller.get().findViewById(R.id.errorView).getVisibility());
+
+        BusProvider.get().post(new PlayServicesConnectionFailedEvent(1));
+        TestHost.waitUntil(() -> true);
+        controller.recreate();
+        TestHost.waitUntil(() -> true);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         close(controller);
     }
 
