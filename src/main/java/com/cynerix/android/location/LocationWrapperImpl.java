@@ -96,8 +96,9 @@ public class LocationWrapperImpl implements LocationWrapper, GoogleApiClient.Con
         // Updates can only be removed while the client is connected.
         if (mGoogleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
-            mGoogleApiClient.disconnect();
         }
+        // A connection still pending is cancelled too, so onConnected does not request updates.
+        mGoogleApiClient.disconnect();
 
         // Stores the last fix so produceLastLocation can serve it before a new fix arrives.
         if (mActualLocation != null) {

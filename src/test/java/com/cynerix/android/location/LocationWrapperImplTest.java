@@ -1,9 +1,11 @@
 package com.cynerix.android.location;
 
 import android.location.Location;
+import android.content.Context;
 import android.location.LocationManager;
 
 import com.cynerix.android.BusProvider;
+import com.cynerix.android.TestHost;
 import com.cynerix.android.TestState;
 import com.cynerix.android.base.IconnApp;
 import com.cynerix.android.entity.LocationCoordinates;
@@ -19,6 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationWrapperImplTest {
@@ -57,6 +61,16 @@ public class LocationWrapperImplTest {
         wrapper.disconnect();
         new LocationWrapperImpl(10000);
         assertEquals(Arrays.asList(59.9, 55.0, 55.0), mLatitudes);
+    }
+
+    @Test
+    public void disconnectWhileConnectingLeavesNoLocationUpdates() throws Exception {
+        LocationWrapperImpl wrapper = new LocationWrapperImpl(10000);
+        wrapper.connect();
+        wrapper.disconnect();
+        TestHost.waitUntil(() -> true);
+        assertTrue(shadowOf((LocationManager) IconnApp.get().getSystemService(Context.LOCATION_SERVICE))
+                .getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     private static Location fix(double latitude) {
