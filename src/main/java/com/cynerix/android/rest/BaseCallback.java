@@ -27,12 +27,12 @@ public abstract class BaseCallback<T> implements Callback<T> {
     }
 
     /**
-     * Transport failures are only logged. Neither onSuccess nor onError is called, so subclasses
-     * get no callback in this case.
+     * Transport failures, such as a timeout or no connection, are logged and go to onError.
      */
     @Override
     public final void onFailure(Throwable t) {
         Log.error(TAG, "[onFailure] API Request failed", t);
+        onError();
     }
 
     private boolean isResponseSuccess(Response<T> response) {

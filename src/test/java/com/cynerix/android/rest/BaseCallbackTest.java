@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 public class BaseCallbackTest {
 
     @Test
-    public void successOnlyFor2xxAndNothingOnTransportFailure() {
+    public void successOnlyFor2xxElseErrorAlsoOnTransportFailure() {
         final List<String> calls = new ArrayList<>();
         BaseCallback<String> callback = new BaseCallback<String>() {
             @Override
@@ -36,6 +36,6 @@ public class BaseCallbackTest {
         callback.onResponse(Response.<String>error(401, ResponseBody.create(MediaType.parse("application/json"), "{}")));
         callback.onResponse(null);
         callback.onFailure(new IOException("connection refused"));
-        assertEquals(Arrays.asList("success body", "error", "error"), calls);
+        assertEquals(Arrays.asList("success body", "error", "error", "error"), calls);
     }
 }
