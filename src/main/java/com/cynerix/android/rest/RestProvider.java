@@ -2,6 +2,10 @@ package com.cynerix.android.rest;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.cynerix.android.Config;
 import com.cynerix.android.base.IconnApp;
 import com.cynerix.android.entity.Place;
@@ -11,6 +15,12 @@ import com.cynerix.android.utils.Log;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Type;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -110,10 +120,22 @@ public class RestProvider {
     }
 
     private RestAPIService buildRestAPIService() {
-        // The 'Z' is a quoted literal, not a zone pattern, so timestamps are parsed in the
-        // device's default time zone.
+        // The 'Z' is a quoted literal, not a zone pattern, so dates are read by a deserializer
+        // whose format is set to UTC, the zone of the server's timestamps.
         Gson gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
+                    @Override
+                    public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+                        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+                        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        try {
+                            return format.parse(json.getAsString());
+                        } catch (ParseException e) {
+                            throw new JsonParseException(json.getAsString(), e);
+                        }
+                    }
+                })
                 .registerTypeAdapter(Place.WorkDayInfo.class, new Place.WorkDayInfo.Deserializer())
                 .create();
 

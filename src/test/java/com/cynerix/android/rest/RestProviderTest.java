@@ -1,6 +1,7 @@
 package com.cynerix.android.rest;
 
 import com.cynerix.android.Config;
+import com.cynerix.android.TestHost;
 import com.cynerix.android.base.IconnApp;
 
 import org.junit.Test;
@@ -9,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -42,5 +44,19 @@ public class RestProviderTest {
         assertEquals("token-1", sent.get(1).header("x-iconn-auth-token"));
         assertNull(sent.get(1).header("Content-Type"));
         assertNull(sent.get(1).header("Accept"));
+    }
+
+    @Test
+    public void serverTimesEndingInZAreUtcOnADeviceInAnotherZone() throws Exception {
+        TestHost.api();
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Moscow"));
+        try {
+            // the stand-in's first city was created at 2015-06-01T10:00:00.000Z
+            assertEquals(1433152800000L, new RestProvider().getRestAPIService().getCitiesList(10).execute()
+                    .body().getCities().get(0).getCreatedDate().getTime());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
