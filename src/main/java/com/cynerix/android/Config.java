@@ -31,7 +31,7 @@ public class Config {
         return LOCALE_RU.equals(IconnApp.get().currentLocale().getLanguage());
     }
 
-    private static final String RELEASE_ENDPOINT = "http://release-api.app.example/";
+    private static final String RELEASE_ENDPOINT = "https://release-api.app.example/";
     private static final String DEBUG_ENDPOINT = "http://debug-api.app.example/";
 
     public static final String ENDPOINT = System.getProperty("cynerix.endpoint", IS_DEBUG_BUILD ? DEBUG_ENDPOINT : RELEASE_ENDPOINT);
