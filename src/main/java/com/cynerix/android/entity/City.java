@@ -47,6 +47,6 @@ public class City extends BaseEntity {
 
     @Override
     public String toString() {
-        return "City: {" + id + ", " + name + ", " + country + ", " + placeCount + ", " + giftCount + ", " + discountCount + ", " + createdDate.toString() + "}";
+        return "City: {" + id + ", " + name + ", " + country + ", " + placeCount + ", " + giftCount + ", " + discountCount + ", " + createdDate + "}";
     }
 }

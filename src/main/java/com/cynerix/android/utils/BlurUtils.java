@@ -61,14 +61,15 @@ public class BlurUtils {
             rs = RenderScript.create(context);
 
             final Allocation input = Allocation.createFromBitmap(rs, bitmap);
+            final Allocation output = Allocation.createTyped(rs, input.getType());
             final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, input.getElement());
             script.setInput(input);
             // ScriptIntrinsicBlur accepts radii above 0 and up to 25, so both 20 and 4 fit.
             script.setRadius(radius);
-            // The same allocation is both input and output, so the blurred pixels overwrite it
-            // before copyTo.
-            script.forEach(input);
-            input.copyTo(bitmap);
+            // The blur writes to its own allocation, so it never reads pixels it has already
+            // overwritten.
+            script.forEach(output);
+            output.copyTo(bitmap);
         } catch (Exception e) {
             Log.error(TAG, "[blurBitmapRenderScript] failed. ", e);
             // On any failure the bitmap is returned unblurred; the finally block still destroys

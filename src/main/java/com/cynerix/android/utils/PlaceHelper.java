@@ -124,9 +124,9 @@ public class PlaceHelper {
             // Under 1000 m prints whole meters; otherwise one decimal of km, so 1534 m gives 1.5
             // km. String.format uses the default locale for the decimal separator.
             if (distance[0] < 1000) {
-                return String.format("%.0f %s", distance[0], isRUlocale ? " м" : " m");
+                return String.format("%.0f%s", distance[0], isRUlocale ? " м" : " m");
             } else {
-                return String.format("%.1f %s", (distance[0] / 1000), isRUlocale ? " км" : " km");
+                return String.format("%.1f%s", (distance[0] / 1000), isRUlocale ? " км" : " km");
             }
         }
     }

@@ -57,7 +57,7 @@ public class PlacesListTest {
             View first = list.getChildAt(0);
             assertEquals("Кофейня Ромашка", text(first, R.id.name));
             assertEquals("Cafe", text(first, R.id.description));
-            assertEquals("148  m", text(first, R.id.distance));
+            assertEquals("148 m", text(first, R.id.distance));
             assertEquals("ул. Тверская, 3", text(first, R.id.address));
             assertEquals("15%", text(first, R.id.discount));
             assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.gift).getVisibility());
