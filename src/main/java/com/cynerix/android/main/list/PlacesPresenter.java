@@ -123,13 +123,15 @@ public class PlacesPresenter extends MvpBasePresenter<PlacesView> {
 
         // Cleared before sending, so later location events do not send the same page again.
         mPendingLoad = false;
+        final boolean clearList = mShouldClearList;
         IconnApp.get().restAPI().getPlaces(buildRequestBody(pageNumber)).enqueue(new BaseCallback<PlacesResponse>() {
             @Override
             public void onSuccess(PlacesResponse data) {
-                // mShouldClearList is read when the response arrives, not when the request was
-                // sent. Results are dropped if the view has been detached.
+                // Whether to clear is taken from when the request was sent, so a later page request
+                // does not turn a refresh into an append. Results are dropped if the view has been
+                // detached.
                 if (isViewAttached() && data != null) {
-                    getView().setData(data.getPlaces(), mShouldClearList);
+                    getView().setData(data.getPlaces(), clearList);
                     getView().showContent();
                 }
             }
@@ -137,7 +139,7 @@ public class PlacesPresenter extends MvpBasePresenter<PlacesView> {
             @Override
             public void onError() {
                 if (isViewAttached()) {
-                    getView().showError(null, mShouldClearList);
+                    getView().showError(null, clearList);
                 }
             }
         });

@@ -116,6 +116,11 @@ public class PlacesListTest {
         List<String> sent = pages().subList(pages, pages().size());
         assertEquals(3, sent.size());
         assertTrue(sent.get(0).contains("\"page\":1") && sent.get(1).contains("\"page\":2") && sent.get(2).contains("\"page\":1"));
+        // A next page asked for before the refresh has answered: the refresh still replaces the list.
+        presenter.loadPlaces(true, false);
+        presenter.loadPlaces(false, false);
+        TestHost.waitUntil(() -> shown.size() == 6);
+        assertTrue(shown.subList(4, 6).contains("12 cleared"));
         presenter.detachView(false);
     }
 
