@@ -75,6 +75,7 @@ public class PlacesListAdapter extends ArrayAdapter<Place> {
     @Override
     public void clear() {
         mPlaces.clear();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -110,7 +111,7 @@ public class PlacesListAdapter extends ArrayAdapter<Place> {
         holder.address.setText(place.getAddress().getAddress());
 
         // Which option applies depends on the total social friends count. When it is null, the
-        // discount and gift views keep whatever visibility the row view already has.
+        // row shows neither the discount nor the gift.
         Option option = place.getHelper().getActualOption(IconnApp.get().totalSocialFriendsCount());
         if (option != null) {
             if (option.isDiscount()) {
@@ -125,16 +126,27 @@ public class PlacesListAdapter extends ArrayAdapter<Place> {
                 holder.gift.setVisibility(View.VISIBLE);
             }
         }
+        else {
+            holder.discount.setVisibility(View.GONE);
+            holder.gift.setVisibility(View.GONE);
+        }
 
-        // Only the first photo is loaded. A null or empty photo list leaves the image view
-        // untouched.
+        // Only the first photo is loaded. A null or empty photo list cancels the row's pending
+        // load and empties the image view.
         if (place.getPhotos() != null && !place.getPhotos().isEmpty()) {
             Picasso.with(getContext()).load(place.getPhotos().get(0).getUrl()).into(holder.image);
+        }
+        else {
+            Picasso.with(getContext()).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
         Tag tag = TagsRepository.getTagById(place.getCategoryId());
         if (tag != null) {
             holder.description.setText(tag.getLocalizedName());
+        }
+        else {
+            holder.description.setText(null);
         }
 
         return itemView;

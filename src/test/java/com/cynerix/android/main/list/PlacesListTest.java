@@ -1,6 +1,7 @@
 package com.cynerix.android.main.list;
 
 import android.database.DataSetObserver;
+import android.os.Looper;
 import com.cynerix.android.TestState;
 import org.junit.Before;
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,19 +23,25 @@ import com.cynerix.android.main.MainActivity;
 import com.cynerix.android.main.MainScreenHost;
 import com.cynerix.android.main.TabsPagerAdapter;
 import com.cynerix.android.place.SinglePlaceActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +131,23 @@ public class PlacesListTest {
         TestHost.waitUntil(() -> shown.size() == 6);
         assertTrue(shown.subList(4, 6).contains("12 cleared"));
         presenter.detachView(false);
+    }
+
+    @Test
+    public void recycledRowShowsOnlyItsOwnOfferAndPhoto() throws Exception {
+        PlacesListAdapter adapter = new PlacesListAdapter(RuntimeEnvironment.getApplication(), R.layout.place_item_large);
+        adapter.setItems(Arrays.asList(new Gson().fromJson("[{_id:'a',address:{},activeSpecialOffer:'s',"
+                + "specialOffers:[{_id:'s',options:[{value:'15',count:0}]}],photos:[{url:'"
+                + new File("src/main/res/drawable/ic_vk.png").toURI() + "'}]},{_id:'b',address:{}}]", Place[].class)));
+        View row = adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+        ImageView image = (ImageView) row.findViewById(R.id.image);
+        TestHost.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // Picasso's timed batches
+            return image.getDrawable() != null;
+        });
+        adapter.getView(1, row, null);
+        assertEquals(View.GONE, row.findViewById(R.id.discount).getVisibility());
+        assertNull(image.getDrawable());
     }
 
     private static ListView list(MainActivity main, int tab) {
