@@ -99,6 +99,24 @@ public class NewsGroupsTest {
         assertEquals("s.jpg", adapter.getItem(2).getImageUrl());
     }
 
+    @Test
+    public void recycledRowShowsOnlyItsOwnGroup() throws Exception {
+        GroupsListAdapter adapter = new GroupsListAdapter(RuntimeEnvironment.getApplication());
+        adapter.setItems(new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{id:-1002,name:'a'},{id:-1003,name:'b'}]", NewsGroup[].class))));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        // Recycled for a group whose last post has no photo before the first group's wall answers.
+        View row = adapter.getView(0, null, parent);
+        adapter.getView(1, row, parent);
+        waitUntil(() -> adapter.getItem(1).getLastNewsText() != null);
+        assertEquals("", text(row));
+        // Recycled once the first group's post is shown.
+        adapter.getView(0, row, parent);
+        waitUntil(() -> text(row).length() > 0);
+        adapter.getView(1, row, parent);
+        assertEquals("", text(row));
+    }
+
     private static String text(View row) {
         return ((TextView) row.findViewById(R.id.lastNewsText)).getText().toString();
     }

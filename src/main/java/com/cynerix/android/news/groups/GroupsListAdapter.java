@@ -93,8 +93,13 @@ public class GroupsListAdapter extends ArrayAdapter<NewsGroup> {
         }
         final NewsGroup data = getItem(position);
         holder.name.setText(data.getName());
-        // Reset on every bind, because a recycled row may still show another group's image.
+        holder.group = data;
+        // Reset on every bind, because a recycled row may still show another group's image, post
+        // text or pending image load.
         holder.image.setBackgroundColor(Color.BLACK);
+        Picasso.with(getContext()).cancelRequest(holder.image);
+        holder.image.setImageDrawable(null);
+        holder.lastNewsText.setText(null);
 
         // A stored image URL marks a group as already fetched. A group whose last post has no
         // photo never gets one, so it is fetched again on every bind.
@@ -163,9 +168,10 @@ public class GroupsListAdapter extends ArrayAdapter<NewsGroup> {
                             // try to get bigger image, and if not then smaller one
                             String photoUrl = photo.optString("photo_604",
                                     photo.getString("photo_130"));
-                            // The URL is saved only if the row still exists. Otherwise the group
-                            // is fetched again on its next bind.
-                            if (photoUrl != null && weakHolder != null && weakHolder.get() != null) {
+                            // The URL is saved only if the row still exists and still shows this
+                            // group. Otherwise the group is fetched again on its next bind.
+                            if (photoUrl != null && weakHolder != null && weakHolder.get() != null
+                                    && weakHolder.get().group == data) {
                                 // save image url to not fetch it again
                                 data.setImageUrl(photoUrl);
                                 updateView(photoUrl, data.getLastNewsText(), weakHolder.get());
@@ -196,6 +202,7 @@ public class GroupsListAdapter extends ArrayAdapter<NewsGroup> {
         private final TextView name;
         private final ImageView image;
         private final TextView lastNewsText;
+        private NewsGroup group;
 
         public ViewHolder(View parent) {
             name = (TextView) parent.findViewById(R.id.name);
