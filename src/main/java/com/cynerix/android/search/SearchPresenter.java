@@ -43,6 +43,10 @@ public class SearchPresenter extends MvpBasePresenter<SearchView> implements
     private boolean mPlayServicesNotAvailable;
     private Map<Marker, Place> mMarkerPlaceMap;
     private LocationCoordinates mCurrentLocation;
+    /**
+     * A query asked for before onMapReady, sent once the map is ready.
+     */
+    private String mPendingQuery;
 
     /**
      * currentLocation must not be null, because it is read for the log line before being stored.
@@ -89,6 +93,10 @@ public class SearchPresenter extends MvpBasePresenter<SearchView> implements
         if (isViewAttached()) {
             getView().showContent();
         }
+
+        if (mPendingQuery != null) {
+            performSearch(mPendingQuery);
+        }
     }
 
     @Override
@@ -118,6 +126,11 @@ public class SearchPresenter extends MvpBasePresenter<SearchView> implements
         Log.debug(TAG, "[performSearch] query = " + query);
 
         getView().showLoading();
+        // The results need the map, so a query that comes before it waits for onMapReady.
+        if (mMap == null) {
+            mPendingQuery = query;
+            return;
+        }
         MapPlacesRequestBody requestBody = new MapPlacesRequestBody();
         requestBody.setQuery(query.trim()); // for search query
         MapPlacesRequestBody.MapCoordinates mapCoordinates = new MapPlacesRequestBody.MapCoordinates();

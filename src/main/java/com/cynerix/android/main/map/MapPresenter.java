@@ -201,6 +201,12 @@ public class MapPresenter extends MvpBasePresenter<MapView> implements OnMapRead
 
             @Override
             public void onSuccess(PlacesResponse data) {
+                // Attached again but before onMapReady there is no map: nothing is shown and no
+                // throttle window starts, so the camera move after onMapReady asks again.
+                if (isViewAttached() && mMap == null) {
+                    return;
+                }
+
                 // Set before the attached check, so a discarded response still starts a new
                 // throttle window. Errors do not set it, so the next camera move retries.
                 mLastPlacesUpdateTime = System.currentTimeMillis();
