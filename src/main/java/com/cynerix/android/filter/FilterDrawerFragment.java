@@ -87,6 +87,7 @@ public class FilterDrawerFragment extends Fragment implements TagsRepository.Tag
 		super.onDestroyView();
 		mBus.unregister(this);
 		ButterKnife.unbind(this);
+		mIsInitialized = false;
 	}
 
 	@Override
@@ -169,10 +170,12 @@ public class FilterDrawerFragment extends Fragment implements TagsRepository.Tag
 		mProgress.setVisibility(View.GONE);
 		mFiltersList.setVisibility(View.GONE);
 		mErrorView.setVisibility(View.VISIBLE);
+		mIsInitialized = false;
 	}
 
 	/**
-	 * Runs once; later onSuccess calls keep the existing adapter and items.
+	 * Runs once per view, and again on the first success after a failure; other onSuccess calls
+	 * keep the existing adapter and items.
 	 */
 	private void initList() {
 		if (!mIsInitialized) {
