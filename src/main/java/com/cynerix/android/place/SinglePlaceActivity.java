@@ -77,6 +77,9 @@ public class SinglePlaceActivity extends SocialActivity implements SinglePlaceVi
 
     @Bind(R.id.flierView) protected View mFlierView;
     private Animation mFlierAppearAnimation;
+    private ObjectAnimator mFlierLogoAnimator;
+    /** What setupBody left shown of the discount and the gift while the progress replaces them. */
+    private int[] mBonusVisibility;
 
     private Place mPlace;
 
@@ -136,6 +139,7 @@ public class SinglePlaceActivity extends SocialActivity implements SinglePlaceVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mFlierLogoAnimator != null) mFlierLogoAnimator.cancel();
         ButterKnife.unbind(this);
     }
 
@@ -346,9 +350,12 @@ public class SinglePlaceActivity extends SocialActivity implements SinglePlaceVi
     @Override
     public void showProgress(boolean isVisible) {
         View checkIn = findViewById(R.id.placeCheckin);
+        if (isVisible && checkIn.findViewById(R.id.progress).getVisibility() != View.VISIBLE) {
+            mBonusVisibility = new int[]{checkIn.findViewById(R.id.placeDiscount).getVisibility(), checkIn.findViewById(R.id.giftImage).getVisibility()};
+        }
         checkIn.findViewById(R.id.placeBonusText).setVisibility(isVisible ? View.GONE : View.VISIBLE);
-        checkIn.findViewById(R.id.placeDiscount).setVisibility(isVisible ? View.GONE : View.VISIBLE);
-        checkIn.findViewById(R.id.giftImage).setVisibility(isVisible ? View.GONE : View.VISIBLE);
+        checkIn.findViewById(R.id.placeDiscount).setVisibility(isVisible ? View.GONE : mBonusVisibility[0]);
+        checkIn.findViewById(R.id.giftImage).setVisibility(isVisible ? View.GONE : mBonusVisibility[1]);
         checkIn.findViewById(R.id.progress).setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
@@ -369,14 +376,16 @@ public class SinglePlaceActivity extends SocialActivity implements SinglePlaceVi
         Picasso.with(SinglePlaceActivity.this).load(bg).into((ImageView)mFlierView.findViewById(R.id.flierImage));
         ((TextView) mFlierView.findViewById(R.id.flierMessage)).setText(msg);
 
-        // animate app icon
+        // animate app icon, in place of the one an earlier show started
+        if (mFlierLogoAnimator != null) mFlierLogoAnimator.cancel();
         ObjectAnimator animation = ObjectAnimator.ofFloat(mFlierView.findViewById(R.id.appLogo), "rotationY", 0.0f, 360f);
-        // One full turn takes 2 s and repeats until the view goes away; the linear interpolator
+        // One full turn takes 2 s and repeats until the flier is hidden; the linear interpolator
         // keeps the speed even.
         animation.setDuration(2000);
         animation.setRepeatCount(ObjectAnimator.INFINITE);
         animation.setInterpolator(new LinearInterpolator());
         animation.start();
+        mFlierLogoAnimator = animation;
 
         // blur background and set it
         Bitmap backgroundBitmap = getBlurredBackground(mMainView);
@@ -395,6 +404,7 @@ public class SinglePlaceActivity extends SocialActivity implements SinglePlaceVi
     @Override
     public void hideFlierView() {
         mFlierView.setVisibility(View.GONE);
+        mFlierLogoAnimator.cancel();
     }
 
     @TargetApi(21)

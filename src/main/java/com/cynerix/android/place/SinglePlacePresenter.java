@@ -133,7 +133,8 @@ public class SinglePlacePresenter extends MvpBasePresenter<SinglePlaceView> {
     /**
      * Builds the share payload with postsOnly set. The message stays empty and the image stays the
      * default unless a non-default active offer supplies them. Bonus type, value and pin come from
-     * the option picked by the total social friend count.
+     * the option picked by the total social friend count, and stay empty (type 0) without one, as
+     * do the offer id without an active offer and the address without one.
      */
     private CheckInData makeCheckInData() {
         String msg = "";
@@ -149,16 +150,16 @@ public class SinglePlacePresenter extends MvpBasePresenter<SinglePlaceView> {
         }
         Option option = mPlace.getHelper().getActualOption(IconnApp.get().totalSocialFriendsCount());
         CheckInData data = new CheckInData();
-        data.setBonusType(option.getType());
-        data.setBonusValue(option.getValue());
+        data.setBonusType(option == null ? 0 : option.getType());
+        data.setBonusValue(option == null ? null : option.getValue());
         data.setCheckInMsg(msg);
         data.setImageUrl(url);
-        data.setPinMapViewString(option.getIcons().name());
+        data.setPinMapViewString(option == null ? null : option.getIcons().name());
         data.setPlaceId(mPlace.getId());
         data.setPlaceLocation(mPlace.getLocation());
-        data.setSpecialOfferId(offer.getId());
+        data.setSpecialOfferId(offer == null ? null : offer.getId());
         data.setPlaceName(mPlace.getName());
-        data.setPlaceAddress(mPlace.getAddress().getAddress());
+        data.setPlaceAddress(mPlace.getAddress() == null ? null : mPlace.getAddress().getAddress());
         data.setTableNumber(0000 + 8383);
         data.setPostsOnly(true);
         return data;

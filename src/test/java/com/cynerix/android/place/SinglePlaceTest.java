@@ -121,11 +121,20 @@ public class SinglePlaceTest {
         shadowOf(a).receiveResult(permission[0].intent, Activity.RESULT_OK, null);
         c.resume();
         SignedIn.waitLate(() -> "Опубликовано".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, a.findViewById(R.id.giftImage).getVisibility()); // a discount again after the progress
         assertEquals(permission[0].intent, shadowOf(a).getNextStartedActivity());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
         Map<String, List<JSONObject>> walls = StandIn.store("vk.walls", HashMap::new);
         assertEquals("Лучшая пицца в Наполи! #iConnApp", walls.get("5550001").get(0).getString("text"));
         assertEquals("Пиццерия Наполи", GraphRequest.feed().get(0).getString("name"));
+
+        // A NoCheckIn place without an option, an active offer or an address shares too.
+        a = Robolectric.buildActivity(SinglePlaceActivity.class, SignedIn.placeIntent(place(
+                "{'_id':'x','tags':[],'features':['f-nocheckin'],'location':{'lat':55.76,'lon':37.62}}"))).setup().get();
+        int toasts = ShadowToast.shownToastCount();
+        SignedIn.click(a.findViewById(R.id.placeCheckin));
+        SignedIn.waitLate(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Опубликовано", ShadowToast.getTextOfLatestToast());
     }
 
     private static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
