@@ -36,9 +36,11 @@ import static org.junit.Assert.assertTrue;
 public class CheckInWorkflowTest {
 
     private final List<String> mResults = new ArrayList<>();
+    private CheckInPersistentState mSaved;
     private final CheckInResultListener mListener = new CheckInResultListener() {
         @Override
         public void onSuccess(CheckInResponse response) {
+            mSaved = IconnApp.get().settings().loadInterruptedCheckinState(); // what a restart would resume
             mResults.add(response == null ? "done" : "checked in " + response.getQrString().startsWith("checkin-"));
         }
 
@@ -68,6 +70,7 @@ public class CheckInWorkflowTest {
         assertEquals("checked in true", launch(new CheckInWorkflow(mListener), "p1", false, false));
         assertEquals("{TW=0.0, VK=150.0}", new Gson().fromJson(CheckInTest.lastCheckIn().get("socials"), TreeMap.class).toString());
         assertEquals(1, CheckInTest.vkWall().size());
+        assertEquals(Arrays.asList(SocialNetworkNames.VK), mSaved.getPostedNetworks());
 
         AppSettings settings = IconnApp.get().settings();
         settings.setPlaceLastCheckInTime("p1", System.currentTimeMillis() - 17 * 60000 - 30000);
@@ -95,6 +98,10 @@ public class CheckInWorkflowTest {
         assertEquals(0, CheckInTest.vkWall().size());
         assertEquals(sent, TestHost.api().getCheckIns().size());
         assertFalse(new CheckInWorkflow(mListener).wasInterrupted());
+        state.setIsCheckInRegistered(false); // all posted, the server check-in left: a resume sends it
+        use(IconnApp.get().getTWController(), false);
+        IconnApp.get().settings().saveInterruptedCheckInState(state);
+        assertEquals("checked in true", launch(new CheckInWorkflow(mListener), "p4", false, true));
 
         use(IconnApp.get().getVKController(), false);
         use(IconnApp.get().getTWController(), false);

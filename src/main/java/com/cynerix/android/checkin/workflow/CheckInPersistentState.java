@@ -43,8 +43,8 @@ public class CheckInPersistentState {
     }
 
     /**
-     * Returns the stored list itself, not a copy. The workflow appends results to it directly, so
-     * those additions change this state.
+     * Returns the stored list itself, not a copy, so additions to it change this state. The
+     * workflow copies it and adds only successful posts through addPostedNetwork.
      */
     public List<SocialNetworkNames> getPostedNetworks() {
         return postedNetworks;

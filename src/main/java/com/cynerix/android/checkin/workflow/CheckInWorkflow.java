@@ -98,15 +98,17 @@ public class CheckInWorkflow {
                 mData.setTableNumber(mPersistentState.getTableNumber());
             }
 
-            // The processed list is the persistent posted list itself. Networks posted in an
-            // earlier run are skipped, and new results are appended to the stored state.
-            mCurrentlyProcessedNetworks = mPersistentState.getPostedNetworks();
+            // The processed list starts as a copy of the persistent posted list. Networks posted in
+            // an earlier run are skipped, and only successes reach the stored state.
+            mCurrentlyProcessedNetworks = new ArrayList<>(mPersistentState.getPostedNetworks());
 
             final List<SocialNetworkNames> networks = networksToProcess();
-            // With no network left to post to, the workflow ends as a failure and nothing is sent
-            // to the server.
-            if (networks.isEmpty()) {
+            // With no network left to post to and none posted, the workflow ends as a failure and
+            // nothing is sent to the server; a resumed run with all posted goes on to the server.
+            if (networks.isEmpty() && mCurrentlyProcessedNetworks.isEmpty()) {
                 onCheckInError();
+            } else if (networks.isEmpty()) {
+                performIconnCheckIn();
             } else {
                 // Kept in a field because Picasso holds targets weakly. A local target could be
                 // collected before either callback fires.
