@@ -152,7 +152,7 @@ public class CheckInResultActivity extends BaseActivity implements CheckInResult
             socImage.setAdjustViewBounds(true);
             socImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             socImage.setImageResource(controller.getIconResId());
-            mNetworksContainer.addView(socImage);
+            mNetworksContainer.addView(socImage, imgLayoutParams);
         }
     }
 

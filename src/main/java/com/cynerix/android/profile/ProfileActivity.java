@@ -57,7 +57,7 @@ public class ProfileActivity extends SocialActivity {
 				} else {
 					// The switch stays checked while authorization and then the user info update
 					// run. A failure in either step unchecks it, which calls this listener again
-					// with isChecked false.
+					// with isChecked false; the network is not in use then, so no unlink is recorded.
 					controller.authorize(ProfileActivity.this, new SocialListener() {
 						@Override
 						public void onSuccess() {
@@ -91,7 +91,7 @@ public class ProfileActivity extends SocialActivity {
 						}
 					});
 				}
-			} else {
+			} else if (controller.getState().isUsed()) {
 				controller.getState().setIsUsed(false);
 				getMixpanel().onLinkUnlinkSocial(controller.getNetworkName(), MixpanelHelper.ScreenName.Profile);
 			}
