@@ -131,6 +131,7 @@ public class SearchPresenter extends MvpBasePresenter<SearchView> implements
             mPendingQuery = query;
             return;
         }
+        mPendingQuery = null;
         MapPlacesRequestBody requestBody = new MapPlacesRequestBody();
         requestBody.setQuery(query.trim()); // for search query
         MapPlacesRequestBody.MapCoordinates mapCoordinates = new MapPlacesRequestBody.MapCoordinates();
