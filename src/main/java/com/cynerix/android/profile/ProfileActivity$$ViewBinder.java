@@ -1,9 +1,6 @@
 package com.cynerix.android.profile;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,13 +11,13 @@ public class ProfileActivity$$ViewBinder<T extends com.cynerix.android.profile.P
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.avatar, "field 'mPhoto'");
-    target.mPhoto = (ImageView) finder.castView(view, R.id.avatar, "field 'mPhoto'");
+    target.mPhoto = finder.castView(view, R.id.avatar, "field 'mPhoto'");
     view = finder.findRequiredView(source, R.id.fullName, "field 'mName'");
-    target.mName = (TextView) finder.castView(view, R.id.fullName, "field 'mName'");
+    target.mName = finder.castView(view, R.id.fullName, "field 'mName'");
     view = finder.findRequiredView(source, R.id.location, "field 'mLocation'");
-    target.mLocation = (TextView) finder.castView(view, R.id.location, "field 'mLocation'");
+    target.mLocation = finder.castView(view, R.id.location, "field 'mLocation'");
     view = finder.findRequiredView(source, R.id.fbSwitch, "field 'mFbSwitch'");
     // The switch containers are stored without a cast because their fields are plain View.
     target.mFbSwitch = view;

@@ -1,7 +1,5 @@
 package com.cynerix.android.registration;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -16,12 +14,12 @@ public class CitySelectionActivity$$ViewBinder<T extends com.cynerix.android.reg
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.emptyView, "field 'mEmptyView'");
     // Stored without a cast because mEmptyView is a plain View.
     target.mEmptyView = view;
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'mCitiesList'");
-    target.mCitiesList = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'mCitiesList'");
+    target.mCitiesList = finder.castView(view, R.id.recyclerView, "field 'mCitiesList'");
   }
 
   /**

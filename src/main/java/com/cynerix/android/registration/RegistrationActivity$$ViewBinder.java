@@ -1,8 +1,6 @@
 package com.cynerix.android.registration;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -22,13 +20,13 @@ public class RegistrationActivity$$ViewBinder<T extends RegistrationActivity> im
     view = finder.findRequiredView(source, R.id.yourCityHeader, "field 'mCityHeader'");
     target.mCityHeader = view;
     view = finder.findRequiredView(source, R.id.cityName, "field 'mCityName'");
-    target.mCityName = (TextView) finder.castView(view, R.id.cityName, "field 'mCityName'");
+    target.mCityName = finder.castView(view, R.id.cityName, "field 'mCityName'");
     view = finder.findRequiredView(source, R.id.placeCount, "field 'mPlaceCount'");
-    target.mPlaceCount = (TextView) finder.castView(view, R.id.placeCount, "field 'mPlaceCount'");
+    target.mPlaceCount = finder.castView(view, R.id.placeCount, "field 'mPlaceCount'");
     view = finder.findRequiredView(source, R.id.giftsCount, "field 'mGiftCount'");
-    target.mGiftCount = (TextView) finder.castView(view, R.id.giftsCount, "field 'mGiftCount'");
+    target.mGiftCount = finder.castView(view, R.id.giftsCount, "field 'mGiftCount'");
     view = finder.findRequiredView(source, R.id.discountCount, "field 'mDiscountCount'");
-    target.mDiscountCount = (TextView) finder.castView(view, R.id.discountCount, "field 'mDiscountCount'");
+    target.mDiscountCount = finder.castView(view, R.id.discountCount, "field 'mDiscountCount'");
     view = finder.findRequiredView(source, R.id.btnRegFB, "field 'mBtnFB'");
     target.mBtnFB = view;
     view = finder.findRequiredView(source, R.id.btnRegVK, "field 'mBtnVK'");
@@ -36,11 +34,11 @@ public class RegistrationActivity$$ViewBinder<T extends RegistrationActivity> im
     view = finder.findRequiredView(source, R.id.btnRegTW, "field 'mBtnTw'");
     target.mBtnTw = view;
     view = finder.findRequiredView(source, R.id.btnSelectCity, "field 'mBtnSelectCity'");
-    target.mBtnSelectCity = (Button) finder.castView(view, R.id.btnSelectCity, "field 'mBtnSelectCity'");
+    target.mBtnSelectCity = finder.castView(view, R.id.btnSelectCity, "field 'mBtnSelectCity'");
     view = finder.findRequiredView(source, R.id.progress, "field 'mProgress'");
     target.mProgress = view;
     view = finder.findRequiredView(source, R.id.errorView, "field 'mErrorView'");
-    target.mErrorView = (TextView) finder.castView(view, R.id.errorView, "field 'mErrorView'");
+    target.mErrorView = finder.castView(view, R.id.errorView, "field 'mErrorView'");
   }
 
   /**
