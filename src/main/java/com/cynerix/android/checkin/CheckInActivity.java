@@ -72,7 +72,7 @@ public class CheckInActivity
     private Place mPlace;
 
     /**
-     * place must be a Parcels-wrapped Place. createPresenter unwraps it and casts it to Place, and
+     * place must be a Parcels-wrapped Place. createPresenter unwraps it as a Place, and
      * showCheckInSuccess forwards the same Parcelable unchanged.
      */
     public static void navigate(Activity activity, Parcelable place) {
@@ -119,7 +119,7 @@ public class CheckInActivity
     @NonNull @Override public MvpPresenter<? extends MvpView> createPresenter() {
         // The place is also cached here; setupToolbar and the social button handlers read mPlace
         // later.
-        mPlace = (Place) Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_PLACE));
+        mPlace = Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_PLACE));
         return new CheckInPresenter(mPlace);
     }
 

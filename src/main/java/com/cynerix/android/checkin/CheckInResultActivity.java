@@ -59,8 +59,8 @@ public class CheckInResultActivity extends BaseActivity implements CheckInResult
     protected ViewGroup mNetworksContainer;
 
     /**
-     * The place must come from Parcels.wrap(Place), since onCreate and onRate unwrap it and cast
-     * it to Place.
+     * The place must come from Parcels.wrap(Place), since onCreate and onRate unwrap it as a
+     * Place.
      */
     public static void navigate(Activity context, Parcelable place, CheckInResponse checkInData, int tableNumber) {
         Intent i = new Intent(context, CheckInResultActivity.class);
@@ -84,9 +84,9 @@ public class CheckInResultActivity extends BaseActivity implements CheckInResult
 
         setupToolbar();
 
-        // A missing or non-Place extra fails here at the cast, before the presenter runs.
-        Place placeEntity = (Place) Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_PLACE));
-        CheckInResponse checkInData = (CheckInResponse) Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_CHECKIN_DATA));
+        // A missing or non-Place extra fails here, before the presenter runs.
+        Place placeEntity = Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_PLACE));
+        CheckInResponse checkInData = Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_CHECKIN_DATA));
         getPresenter().fetchInfo(placeEntity, checkInData);
     }
 
@@ -115,7 +115,7 @@ public class CheckInResultActivity extends BaseActivity implements CheckInResult
 
     @OnClick(R.id.btnFeedback)
     public void onRate() {
-        Place place = (Place) Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_PLACE));
+        Place place = Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_PLACE));
         // When navigate got no positive table number, 8383 is sent instead.
         FeedbackActivity.navigate(this, place.getId(), place.getName(), getIntent().getIntExtra(EXTRA_TABLE_NUMBER, 8383));
     }

@@ -150,7 +150,7 @@ public class SinglePlaceActivity extends SocialActivity implements SinglePlaceVi
         // them. Without it, returning to the activity would add duplicate offers, contacts and
         // tags.
         initUI();
-        getPresenter().setup((LocationCoordinates) Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_CURRENT_LOCATION)));
+        getPresenter().setup(Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_CURRENT_LOCATION)));
     }
 
     @Override

@@ -101,7 +101,7 @@ public class RegistrationActivity extends SocialActivity implements Registration
                     // A cancelled picker leaves the current city unchanged. The extra is read with
                     // Parcels.unwrap, so it must be stored as a Parceler wrapper under
                     // KEY_SELECTED_CITY.
-                    getPresenter().onCitySelected((City) Parcels.unwrap(data.getParcelableExtra(CitySelectionActivity.KEY_SELECTED_CITY)));
+                    getPresenter().onCitySelected(Parcels.unwrap(data.getParcelableExtra(CitySelectionActivity.KEY_SELECTED_CITY)));
                 }
                 break;
             default:
