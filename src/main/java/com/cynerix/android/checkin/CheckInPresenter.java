@@ -166,7 +166,7 @@ public class CheckInPresenter extends MvpBasePresenter<CheckInView> {
         try {
             checkInData.setTableNumber(Integer.parseInt(tableNumber));
         } catch (NumberFormatException e) {
-            checkInData.setTableNumber(8383);
+            checkInData.setTableNumber(Config.CHECKIN_DEFAULT_TABLE_NUMBER);
         }
 
         return checkInData;

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.hannesdorfmann.mosby.mvp.MvpView;
+import com.cynerix.android.Config;
 import com.cynerix.android.R;
 import com.cynerix.android.base.BaseActivity;
 import com.cynerix.android.base.IconnApp;
@@ -116,8 +117,8 @@ public class CheckInResultActivity extends BaseActivity implements CheckInResult
     @OnClick(R.id.btnFeedback)
     public void onRate() {
         Place place = Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_PLACE));
-        // When navigate got no positive table number, 8383 is sent instead.
-        FeedbackActivity.navigate(this, place.getId(), place.getName(), getIntent().getIntExtra(EXTRA_TABLE_NUMBER, 8383));
+        // When navigate got no positive table number, the default table number is sent instead.
+        FeedbackActivity.navigate(this, place.getId(), place.getName(), getIntent().getIntExtra(EXTRA_TABLE_NUMBER, Config.CHECKIN_DEFAULT_TABLE_NUMBER));
     }
 
     @Override

@@ -339,7 +339,7 @@ public class SinglePlaceActivity extends SocialActivity implements SinglePlaceVi
     @OnClick(R.id.leaveRecall)
     public void onLeaveRecallClick() {
         Place place = Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_PLACE));
-        FeedbackActivity.navigate(this, place.getId(), place.getName(), 8383);
+        FeedbackActivity.navigate(this, place.getId(), place.getName(), Config.CHECKIN_DEFAULT_TABLE_NUMBER);
     }
 
     @OnClick(R.id.btnCloseFlier)

@@ -3,6 +3,7 @@ package com.cynerix.android.place;
 import android.app.Activity;
 
 import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
+import com.cynerix.android.Config;
 import com.cynerix.android.R;
 import com.cynerix.android.analytics.MixpanelHelper;
 import com.cynerix.android.base.IconnApp;
@@ -160,7 +161,7 @@ public class SinglePlacePresenter extends MvpBasePresenter<SinglePlaceView> {
         data.setSpecialOfferId(offer == null ? null : offer.getId());
         data.setPlaceName(mPlace.getName());
         data.setPlaceAddress(mPlace.getAddress() == null ? null : mPlace.getAddress().getAddress());
-        data.setTableNumber(0000 + 8383);
+        data.setTableNumber(Config.CHECKIN_DEFAULT_TABLE_NUMBER);
         data.setPostsOnly(true);
         return data;
     }
