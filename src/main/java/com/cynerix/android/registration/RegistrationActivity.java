@@ -19,6 +19,7 @@ import com.cynerix.android.R;
 import com.cynerix.android.analytics.MATHelper;
 import com.cynerix.android.entity.City;
 import com.cynerix.android.location.GeoAskerActivity;
+import com.cynerix.android.location.LocationWrapper;
 import com.cynerix.android.main.MainActivity;
 import com.cynerix.android.social.BaseSocialController;
 import com.cynerix.android.social.SocialActivity;
@@ -87,7 +88,7 @@ public class RegistrationActivity extends SocialActivity implements Registration
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1001:
+            case LocationWrapper.REQUEST_RESOLVE_ERROR:
                 // Resolving stops whatever the result, so the presenter shows the "not available"
                 // error first. Only on RESULT_OK does it then tell the location wrapper that the
                 // error is resolved.
@@ -222,7 +223,7 @@ public class RegistrationActivity extends SocialActivity implements Registration
     @Override
     public void showGeoAsker() {
         Intent i = new Intent(this, GeoAskerActivity.class);
-        this.startActivityForResult(i, 10002);
+        this.startActivityForResult(i, REQUEST_LOCATION_ACCESS);
     }
 
     @Override

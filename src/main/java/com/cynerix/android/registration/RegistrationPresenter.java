@@ -213,7 +213,7 @@ public class RegistrationPresenter extends MvpBasePresenter<RegistrationView> {
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             // On failure the result holds an error message, not a city: the city stays unknown
             // (null), which setCityInfo treats as not supported. A found city may be null too.
-            Log.debug(TAG, "Address fetch result: " + (resultCode == 0 ? "OK" : "FAIL"));
+            Log.debug(TAG, "Address fetch result: " + (resultCode == FetchCityIntentService.SUCCESS_RESULT ? "OK" : "FAIL"));
             mUserCity = resultCode == FetchCityIntentService.SUCCESS_RESULT ? resultData.getString(FetchCityIntentService.KEY_RESULT) : null;
             mFetchedUserCity = true;
             if (mFetchedUserCity && mFetchedCitiesList) {
