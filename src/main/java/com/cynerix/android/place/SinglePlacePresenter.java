@@ -172,32 +172,32 @@ public class SinglePlacePresenter extends MvpBasePresenter<SinglePlaceView> {
 
         // Each flag that is set makes the header fall back to an empty string, so the view never
         // gets null header text.
-        boolean noSpecialOfferMsgInvalid = offer == null
+        boolean specialOfferMsgInvalid = offer == null
                 || offer.isDefault()
                 || !offer.isActive()
                 || offer.getSocialMessage() == null
                 || offer.getSocialMessage().getText() == null;
-        boolean noPlaceNameInvalid = mPlace.getName() == null;
+        boolean placeNameInvalid = mPlace.getName() == null;
         // A bill whose min is above its max counts as missing. Equal bounds still show, e.g. 500
         // and 500 give "500 - 500 р.".
         boolean billInvalid = placeBill == null || placeBill.getMinBill() > placeBill.getMaxBill();
 
-        String noPlaceName = "";
-        String noSpecialOfferMsg = "";
-        String noBillText = "";
+        String placeName = "";
+        String specialOfferMsg = "";
+        String billText = "";
 
-        if (!noPlaceNameInvalid) {
-            noPlaceName = mPlace.getName();
+        if (!placeNameInvalid) {
+            placeName = mPlace.getName();
         }
-        if (!noSpecialOfferMsgInvalid) {
-            noSpecialOfferMsg = offer.getSocialMessage().getText();
+        if (!specialOfferMsgInvalid) {
+            specialOfferMsg = offer.getSocialMessage().getText();
         }
         if (!billInvalid) {
             // e.g. min 300 and max 700 give "300 - 700 р.".
-            noBillText = placeBill.getMinBill() + " - " + placeBill.getMaxBill() + " р.";
+            billText = placeBill.getMinBill() + " - " + placeBill.getMaxBill() + " р.";
         }
 
-        getView().setupHeader(noPlaceName, noSpecialOfferMsg, noBillText);
+        getView().setupHeader(placeName, specialOfferMsg, billText);
     }
 
     private void setupButtons() {
@@ -215,53 +215,53 @@ public class SinglePlacePresenter extends MvpBasePresenter<SinglePlaceView> {
         Tag category = TagsRepository.getTagById(mPlace.getCategoryId());
         Option option = mPlace.getHelper().getActualOption(IconnApp.get().totalSocialFriendsCount());
 
-        String noPlaceName = "";
-        String noDistance = "";
-        String noCategory = "";
-        String noOption = null;
-        String noAddress = null;
-        Place.WeeklyWorkTime noWorkTime = null;
+        String placeName = "";
+        String distance = "";
+        String categoryName = "";
+        String optionText = null;
+        String address = null;
+        Place.WeeklyWorkTime workTime = null;
 
-        boolean noPlaceNameInvalid = mPlace.getName() == null;
-        boolean noDistanceInvalid = mPlace.getLocation() == null || deviceLocation == null;
-        boolean noCategoryInvalid = category == null;
-        boolean noOptionInvalid = option == null;
+        boolean placeNameInvalid = mPlace.getName() == null;
+        boolean distanceInvalid = mPlace.getLocation() == null || deviceLocation == null;
+        boolean categoryInvalid = category == null;
+        boolean optionInvalid = option == null;
         // The price-item flag is true only when an option exists and is a discount.
-        boolean noOptionIsPriceItem = !noOptionInvalid && option.isDiscount();
-        boolean noAddressInvalid = !(mPlace.getAddress() != null &&
+        boolean optionIsPriceItem = !optionInvalid && option.isDiscount();
+        boolean addressInvalid = !(mPlace.getAddress() != null &&
                 mPlace.getAddress().getAddress() != null);
-        boolean noWorkTimeInvalid = mPlace.getSchedule() == null || mPlace.getSchedule().getWorkTime() == null;
+        boolean workTimeInvalid = mPlace.getSchedule() == null || mPlace.getSchedule().getWorkTime() == null;
 
-        if (!noPlaceNameInvalid) {
-            noPlaceName = mPlace.getName();
+        if (!placeNameInvalid) {
+            placeName = mPlace.getName();
         }
-        if (!noDistanceInvalid) {
-            noDistance = mPlace.getHelper().getFormattedDistanceTo(deviceLocation);
+        if (!distanceInvalid) {
+            distance = mPlace.getHelper().getFormattedDistanceTo(deviceLocation);
         }
-        if (!noCategoryInvalid) {
-            noCategory = category.getLocalizedName();
+        if (!categoryInvalid) {
+            categoryName = category.getLocalizedName();
         }
-        if (!noOptionInvalid) {
-            noOption = option.getValue();
+        if (!optionInvalid) {
+            optionText = option.getValue();
         }
-        if (!noAddressInvalid) {
-            noAddress = mPlace.getAddress().getAddress();
+        if (!addressInvalid) {
+            address = mPlace.getAddress().getAddress();
         }
-        if (!noWorkTimeInvalid) {
-            noWorkTime = mPlace.getSchedule().getWorkTime();
+        if (!workTimeInvalid) {
+            workTime = mPlace.getSchedule().getWorkTime();
         }
         int optionDrawable = 0;
-        if (!noOptionInvalid) {
+        if (!optionInvalid) {
             optionDrawable = option.getIcons().getCheckinDrawableId();
         }
 
-        getView().setupBody(noPlaceName, noDistance, noCategory,
-                !noOptionInvalid,
-                noOptionIsPriceItem,
-                noOption,
+        getView().setupBody(placeName, distance, categoryName,
+                !optionInvalid,
+                optionIsPriceItem,
+                optionText,
                 optionDrawable,
-                noAddress,
-                noWorkTime);
+                address,
+                workTime);
     }
 
     /**
