@@ -1,7 +1,6 @@
 package com.cynerix.android.checkin;
 
 import android.support.annotation.DrawableRes;
-import android.support.annotation.StringRes;
 
 import com.hannesdorfmann.mosby.mvp.MvpView;
 import com.cynerix.android.entity.response.CheckInResponse;
@@ -12,11 +11,11 @@ import com.cynerix.android.entity.response.CheckInResponse;
 public interface CheckInView extends MvpView {
     void showResumeInterruptedCheckInDialog();
 
-    void showDiscountView(int progress, @DrawableRes int discountImage);
+    void showDiscountView(int discountValue, int maxDiscountValue);
 
     void showGiftView(@DrawableRes int drawable, String description);
 
-    void setupTableNumberViewVisibility(boolean force);
+    void setupTableNumberViewVisibility(boolean visibility);
 
     void showTableNumber(int tableNumber);
 
@@ -31,5 +30,5 @@ public interface CheckInView extends MvpView {
 
     void backToRegistration();
 
-    void showCheckInNotReady(@StringRes int resId);
+    void showCheckInNotReady(int minutesRemaining);
 }

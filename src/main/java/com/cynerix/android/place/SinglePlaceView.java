@@ -15,9 +15,9 @@ public interface SinglePlaceView extends MvpView {
      * Any of these may be an empty string when the presenter has no valid value.
      */
     void setupHeader(String placeName, String offerTitle, String minMaxBill);
-    void setupButtons(boolean showCallBookButton, boolean showBookTableButton);
+    void setupButtons(boolean showRecallButton, boolean showReservationButton);
     void setupBody(String placeName,
-                   String placeLocation,
+                   String distance,
                    String placeType,
                    boolean showOption,
                    boolean showAsPriceItem,
