@@ -130,8 +130,7 @@ public class CheckInActivity
     @OnClick(R.id.btnPublishCheckin)
     public void onPublishCheckin() {
         getMixpanel().onPublishCheckIn();
-        CheckInPresenter checkInPresenter = getPresenter();
-        checkInPresenter.performNewCheckIn(mTableNumberView.getText().toString());
+        getPresenter().performNewCheckIn(mTableNumberView.getText().toString());
     }
 
     @Override
@@ -184,8 +183,7 @@ public class CheckInActivity
         btn.setImageResource(isActive ? activeIconId : inactiveIconId);
 
         // Each setup installs a fresh handler, replacing the button's earlier listener.
-        SocialButtonHandler handler = new SocialButtonHandler(activeIconId, inactiveIconId, name);
-        btn.setOnClickListener(handler);
+        btn.setOnClickListener(new SocialButtonHandler(activeIconId, inactiveIconId, name));
     }
 
     @Override

@@ -57,8 +57,7 @@ public class RegistrationActivity extends SocialActivity implements Registration
     private MobileAppTracker mMobileAppTracker;
 
     public static final Intent buildIntent (AppCompatActivity callingActivity) {
-        Intent i = new Intent(callingActivity, RegistrationActivity.class);
-        return i;
+        return new Intent(callingActivity, RegistrationActivity.class);
     }
 
     @Override
