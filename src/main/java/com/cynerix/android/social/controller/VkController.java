@@ -183,15 +183,15 @@ public class VkController extends BaseSocialController {
         uploadPhoto(data.getImageBitmap(), imageUploadResultListener);
     }
 
-    private void uploadPhoto(Bitmap mImageBitmap, VKRequest.VKRequestListener imageUploadResultListener) {
-        if (mImageBitmap == null) {
+    private void uploadPhoto(Bitmap imageBitmap, VKRequest.VKRequestListener imageUploadResultListener) {
+        if (imageBitmap == null) {
             // A null error reuses the failure path, so a check-in without an image goes straight
             // to a text-only post.
             imageUploadResultListener.onError(null);
         } else {
             // JPEG quality is 0.9. getUserId() must hold a numeric id for Long.valueOf, as stored
             // by updateUserInfo().
-            VKRequest request = VKApi.uploadWallPhotoRequest(new VKUploadImage(mImageBitmap, VKImageParameters.jpgImage(0.9f)),
+            VKRequest request = VKApi.uploadWallPhotoRequest(new VKUploadImage(imageBitmap, VKImageParameters.jpgImage(0.9f)),
                     Long.valueOf(getState().getUserId()), 0);
             request.executeWithListener(imageUploadResultListener);
         }
