@@ -231,8 +231,9 @@ public class MainActivity extends BaseActivity implements MainView {
     @Override
     public void showGeoAsker() {
         Intent intent = new Intent(this, GeoAskerActivity.class);
-        // The result of GeoAskerActivity arrives under request code 10002.
-        startActivityForResult(intent, 10002);
+        // The result of GeoAskerActivity arrives under REQUEST_LOCATION_ACCESS, which BaseActivity
+        // handles.
+        startActivityForResult(intent, REQUEST_LOCATION_ACCESS);
     }
 
     @Override
