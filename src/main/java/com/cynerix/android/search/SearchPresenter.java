@@ -2,6 +2,7 @@ package com.cynerix.android.search;
 
 import android.app.Activity;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsInitializer;
@@ -62,11 +63,11 @@ public class SearchPresenter extends MvpBasePresenter<SearchView> implements
         mMap = googleMap;
         mMap.setMyLocationEnabled(true);
 
-        // The cast requires the attached view to be an Activity. A non-zero result means Play
-        // services cannot be used. My-location is already enabled on the map before this check
-        // runs.
+        // The cast requires the attached view to be an Activity. Any result other than SUCCESS
+        // means Play services cannot be used. My-location is already enabled on the map before
+        // this check runs.
         int result = MapsInitializer.initialize((Activity) getView());
-        if (result != 0) {
+        if (result != ConnectionResult.SUCCESS) {
             Log.error(TAG, "GooglePlayServices not available");
             // This flag makes performSearch ignore every later query for the life of this
             // presenter.
