@@ -1,10 +1,6 @@
 package com.cynerix.android.news.feed;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -20,19 +16,19 @@ public class NewsFeedActivity$$ViewBinder<T extends com.cynerix.android.news.fee
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Fields declared as View are assigned directly. The others go through castView to their
     // declared type.
-    View view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-      target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = (View) finder.findRequiredView(source, R.id.contentView, "field 'mContentView'");
+    View view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.contentView, "field 'mContentView'");
     target.mContentView = view;
-    view = (View) finder.findRequiredView(source, R.id.loadingView, "field 'mLoadingView'");
+    view = finder.findRequiredView(source, R.id.loadingView, "field 'mLoadingView'");
     target.mLoadingView = view;
-    view = (View) finder.findRequiredView(source, R.id.errorView, "field 'mErrorView'");
-    target.mErrorView = (TextView) finder.castView(view, R.id.errorView, "field 'mErrorView'");
-    view = (View) finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
-    target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
-    view = (View) finder.findRequiredView(source, android.R.id.list, "field 'mListView'");
-    target.mListView = (ListView) finder.castView(view, android.R.id.list, "field 'mListView'");
-    view = (View) finder.findRequiredView(source, android.R.id.empty, "field 'mEmptyView'");
+    view = finder.findRequiredView(source, R.id.errorView, "field 'mErrorView'");
+    target.mErrorView = finder.castView(view, R.id.errorView, "field 'mErrorView'");
+    view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
+    target.mSwipeRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
+    view = finder.findRequiredView(source, android.R.id.list, "field 'mListView'");
+    target.mListView = finder.castView(view, android.R.id.list, "field 'mListView'");
+    view = finder.findRequiredView(source, android.R.id.empty, "field 'mEmptyView'");
     target.mEmptyView = view;
   }
 

@@ -1,10 +1,6 @@
 package com.cynerix.android.news.groups;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,17 +13,17 @@ public class NewsGroupsActivity$$ViewBinder<T extends com.cynerix.android.news.g
     // findRequiredView throws if the id is missing from the layout. castView throws if the view is
     // of another type.
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.contentView, "field 'mContentView'");
     target.mContentView = view;
     view = finder.findRequiredView(source, R.id.loadingView, "field 'mLoadingView'");
     target.mLoadingView = view;
     view = finder.findRequiredView(source, R.id.errorView, "field 'mErrorView'");
-    target.mErrorView = (TextView) finder.castView(view, R.id.errorView, "field 'mErrorView'");
+    target.mErrorView = finder.castView(view, R.id.errorView, "field 'mErrorView'");
     view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
-    target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
+    target.mSwipeRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'");
     view = finder.findRequiredView(source, android.R.id.list, "field 'mListView'");
-    target.mListView = (ListView) finder.castView(view, android.R.id.list, "field 'mListView'");
+    target.mListView = finder.castView(view, android.R.id.list, "field 'mListView'");
     view = finder.findRequiredView(source, android.R.id.empty, "field 'mEmptyView'");
     target.mEmptyView = view;
   }
