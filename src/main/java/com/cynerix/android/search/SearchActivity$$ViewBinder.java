@@ -1,12 +1,10 @@
 package com.cynerix.android.search;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.google.android.gms.maps.MapView;
 import com.cynerix.android.R;
 
 // Generated code from Butter Knife. Do not modify!
