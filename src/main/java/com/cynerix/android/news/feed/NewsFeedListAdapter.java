@@ -87,19 +87,18 @@ public class NewsFeedListAdapter extends ArrayAdapter<NewsFeedItem> {
         final NewsFeedItem item = getItem(position);
 
         holder.text.setText(item.getText());
-            // Set before the URL check. A negative ratio leaves a recycled view at its previous
-            // height.
-            setImageViewHeight(holder.image, item.getImageRatio());
-            // Black shows in the image area until Picasso has loaded the picture.
-            holder.image.setBackgroundColor(Color.BLACK);
+        // Set before the URL check. A negative ratio leaves a recycled view at its previous
+        // height.
+        setImageViewHeight(holder.image, item.getImageRatio());
+        // Black shows in the image area until Picasso has loaded the picture.
+        holder.image.setBackgroundColor(Color.BLACK);
 
-            if (TextUtils.isEmpty(item.getImageUrl())) {
-                holder.image.setVisibility(View.GONE);
-            } else {
-                holder.image.setVisibility(View.VISIBLE);
-                Picasso.with(getContext()).load(item.getImageUrl()).into(holder.image);
-            }
-
+        if (TextUtils.isEmpty(item.getImageUrl())) {
+            holder.image.setVisibility(View.GONE);
+        } else {
+            holder.image.setVisibility(View.VISIBLE);
+            Picasso.with(getContext()).load(item.getImageUrl()).into(holder.image);
+        }
 
         return convertView;
     }
