@@ -59,8 +59,7 @@ public class FilterDrawerFragment extends Fragment implements TagsRepository.Tag
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_filter_drawer, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_filter_drawer, container, false);
 	}
 
 	@Override
