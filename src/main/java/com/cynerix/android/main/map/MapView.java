@@ -17,9 +17,6 @@ public interface MapView extends MvpView {
      */
     Map<Marker, MarkerInfo> addPlaceMarkers(GoogleMap map, List<MarkerInfo> markers);
 
-    /**
-     * checkInState receives a drawable resource id.
-     */
     void showPlaceInfo(String imageUrl,
                        String placeName,
                        String placeCategory,
@@ -27,7 +24,7 @@ public interface MapView extends MvpView {
                        String placeAddress,
                        boolean isDiscount,
                        String value,
-                       int checkInState,
+                       int giftResId,
                        boolean showCheckInButton);
 
 

@@ -77,7 +77,7 @@ public class MapPresenterTest {
 
         @Override
         public void showPlaceInfo(String imageUrl, String placeName, String placeCategory, String placeDistance,
-                                  String placeAddress, boolean isDiscount, String value, int checkInState,
+                                  String placeAddress, boolean isDiscount, String value, int giftResId,
                                   boolean showCheckInButton) {
         }
 
