@@ -1,12 +1,10 @@
 package com.cynerix.android.launcher;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.cynerix.android.R;
-import com.viewpagerindicator.CirclePageIndicator;
 
 /**
  * Generated binder. findRequiredView fails if the layout lacks the view, so both ids must exist in
