@@ -60,8 +60,8 @@ public class RestProvider {
         // The HTTP cache lives in an "HttpCache" subfolder of the app cache directory.
         File cacheDir = new File(app().getCacheDir().getAbsolutePath(), "HttpCache");
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
-        okHttpBuilder.readTimeout(60000, TimeUnit.MILLISECONDS);
-        okHttpBuilder.connectTimeout(60000, TimeUnit.MILLISECONDS);
+        okHttpBuilder.readTimeout(Config.READ_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        okHttpBuilder.connectTimeout(Config.CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         try {
             // The cache size is the reported available memory divided by 32: 256 MB gives 8 MB. If
             // this throws, the client runs without a cache and the Cache-Control headers do
