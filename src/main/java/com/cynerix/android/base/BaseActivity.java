@@ -13,6 +13,7 @@ import com.hannesdorfmann.mosby.mvp.MvpActivity;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.hannesdorfmann.mosby.mvp.MvpView;
 import com.cynerix.android.analytics.MixpanelHelper;
+import com.cynerix.android.location.LocationWrapper;
 import com.cynerix.android.utils.Log;
 
 /**
@@ -89,7 +90,7 @@ public abstract class BaseActivity extends MvpActivity {
         // The key must match the one read in onCreateDialog. It also serves as the fragment tag.
         args.putInt("dialog_error", errorCode);
         dialogFragment.setArguments(args);
-        dialogFragment.show(getSupportFragmentManager(), "dialog_error");
+        dialogFragment.show(getSupportFragmentManager(), LocationWrapper.DIALOG_ERROR_TAG);
     }
 
     /**
@@ -103,10 +104,10 @@ public abstract class BaseActivity extends MvpActivity {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             int errorCode = getArguments().getInt("dialog_error");
-            // 1001 is the request code for the resolution flow. Its result arrives in
-            // onActivityResult and takes the default branch.
+            // The resolution flow's result arrives in onActivityResult and takes the default
+            // branch.
             return GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), errorCode,
-                    1001);
+                    LocationWrapper.REQUEST_RESOLVE_ERROR);
         }
 
         @Override
