@@ -17,14 +17,14 @@ public class GeoAskerActivity$$ViewBinder<T extends com.cynerix.android.location
     View view;
     view = finder.findRequiredView(source, R.id.enableGeolocationMsg, "field 'mMsg'");
     target.mMsg = finder.castView(view, R.id.enableGeolocationMsg, "field 'mMsg'");
-    view = finder.findRequiredView(source, R.id.btnLocationSettings, "method 'onSettignsBtnClick'");
+    view = finder.findRequiredView(source, R.id.btnLocationSettings, "method 'onSettingsBtnClick'");
     // The debouncing listener drops a repeated click that arrives before the previous one is
     // handled, so the settings screen is not started twice.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {
-        target.onSettignsBtnClick();
+        target.onSettingsBtnClick();
       }
     });
     view = finder.findRequiredView(source, R.id.btnClose, "method 'onCloseBtnClick'");

@@ -64,7 +64,7 @@ public class GeoAskerActivity extends AppCompatActivity {
     }
 
     @OnClick(R.id.btnLocationSettings)
-    protected void onSettignsBtnClick() {
+    protected void onSettingsBtnClick() {
         Intent viewIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         startActivityForResult(viewIntent, REQUEST_LOCATION_SETTINGS);
     }
