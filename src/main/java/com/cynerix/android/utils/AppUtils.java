@@ -53,13 +53,13 @@ public class AppUtils {
     public static boolean isTestBuild() {
         // The build type comes only from the version name ending, for example "1.4.2-test".
         boolean isTestBuild = getAppVersion(false).endsWith("test");
-        Log.debug(Log.tag(AppUtils.class), "Test build: " + isTestBuild);
+        Log.debug(TAG, "Test build: " + isTestBuild);
         return isTestBuild;
     }
 
     public static boolean isDebugBuild() {
         boolean isDebugBuild = getAppVersion(false).endsWith("debug");
-        Log.debug(Log.tag(AppUtils.class), "Debug build: " + isDebugBuild);
+        Log.debug(TAG, "Debug build: " + isDebugBuild);
         return isDebugBuild;
     }
 
