@@ -39,8 +39,7 @@ public class MATHelper {
 
         TelephonyManager tManager = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
 
-        String uuid = tManager.getDeviceId();
-        mat.setDeviceId(uuid);
+        mat.setDeviceId(tManager.getDeviceId());
 
         try {
             WifiManager wm = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);

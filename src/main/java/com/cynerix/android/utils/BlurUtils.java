@@ -285,8 +285,7 @@ public class BlurUtils {
         // The result is written into srcBitmap itself, which must be mutable.
         srcBitmap.setPixels(dstPixels, 0, srcBitmap.getWidth(), 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight());
 
-        long end = System.currentTimeMillis();
-        Log.debug(TAG, "[blurBitmapCustom] " + (end - start) + "ms");
+        Log.debug(TAG, "[blurBitmapCustom] " + (System.currentTimeMillis() - start) + "ms");
 
         return srcBitmap;
     }
