@@ -16,7 +16,7 @@ public class Option {
     /**
      * A zero discount is a plain string match. "0" counts, but "0.0", " 0" and "00" do not.
      */
-    private static final transient String ZERO_DISCOUNT = "0";
+    private static final String ZERO_DISCOUNT = "0";
 
     /**
      * getIcons returns this whenever icons is null, for example when the JSON had no "pinMapView".
